@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Interface for marker classes.
+ */
+public interface Marker {
+}

@@ -1,0 +1,19 @@
+package app.rx;
+
+import e.a.z.o;
+
+/**
+ * Stateless pass-through: logs each item as JSON and returns the same object.
+ */
+public final class LogMapper implements o {
+
+    public static final LogMapper instance = new LogMapper();
+
+    private LogMapper(){}
+
+    @Override
+    public final Object apply(Object o) throws Exception {
+        RxUtils.logJson(o);
+        return o;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.lorlano.http.bean.interfaces;
+
+public interface SimpleSelected {
+  public String getName();
+}

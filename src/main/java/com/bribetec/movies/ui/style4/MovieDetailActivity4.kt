@@ -1,0 +1,290 @@
+package com.bribetec.movies.ui.style4
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Parcelable
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BasePresenter
+import app.base.Marker
+import app.rx.RxUtils
+import app.network.ApiClient
+import app.rx.BaseObserver
+import app.navigation.RouteNavigator
+import c.d.a.a.d_2
+import c.d.a.a.j
+import c.d.a.a.k
+import c.d.a.a.l
+import c.d.a.a.o
+import c.p.a.a.c_2
+import cn.lorlano.http.bean.mine.SwitchBean
+import cn.lorlano.http.bean.movie.MovieDetailBean
+import cn.lorlano.http.bean.movie.MovieUrlSourceBean
+import cn.lorlano.http.bean.movie.ReviewBean
+import cn.lorlano.http.bean.movie.Theme
+import cn.lorlano.library.base.BaseActivity
+import app.ads.AdUtil
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
+import com.google.gson.reflect.TypeToken
+import rx.asset.AssetReader
+import com.bribetec.movies.R
+import com.bribetec.movies.adapter.FilmDetailAdapter
+import com.bribetec.movies.adapter.ReviewAdapter
+import kotlinx.android.synthetic.main.activity_movie_detail4.*
+
+/**
+ * 影片详情页（样式4）
+ */
+@Route(path = "/Movies/movieDetail4")
+class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
+
+    private val filmDetailAdapter: FilmDetailAdapter by lazy {
+        FilmDetailAdapter()
+    }
+    val reviewAdapter: ReviewAdapter by lazy {
+        ReviewAdapter()
+    }
+    private var page = 1
+    val id: String? by lazy {
+        intent.getStringExtra("id")
+    }
+    // Parsed on first access, which only happens in audit mode.
+    val list: List<ReviewBean> by lazy {
+        val json = AssetReader.instance.readAsset(this, "review.json")
+        d_2.a<List<ReviewBean>>(json, object : TypeToken<List<ReviewBean>>() {}.type)
+    }
+
+    private var movieSource: MovieUrlSourceBean? = null
+    var auditEnabled = false
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_movie_detail4
+    }
+
+    override fun initView() {
+        when {
+            // No request is sent when the intent carries no id.
+            id!=null->id?.let{loadMovieDetail(it)}
+        }
+
+        val tempSWitchBean =
+            d_2.a(j.a().a("switchTags"), SwitchBean::class.java)
+        // Throws if the stored switch has no audit value. auditEnabled is read in initListener and
+        // setupReviews, so it must be set before they run.
+        if (tempSWitchBean.audit!! == 1) {
+            auditEnabled = true
+        } else {
+            auditEnabled = false
+        }
+
+    }
+
+    override fun initListener() {
+        c_2.c(this@MovieDetailActivity4.window)
+        c_2.b(this@MovieDetailActivity4.window)
+        rv_movies.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        rv_movies.adapter = filmDetailAdapter
+        filmDetailAdapter.setOnItemClickListener { adapter, view, position ->
+
+            val data = filmDetailAdapter.data
+            // Items are the Theme objects added in loadMoreData. themeName and videoUrl must be
+            // non-null or the click throws.
+            val bean = data[position] as Theme
+            RouteNavigator.openWebPage(bean.themeName!!, bean.videoUrl!!)
+        }
+        filmDetailAdapter.setOnItemChildClickListener { adapter, view, position ->
+            val data = filmDetailAdapter.data
+            ARouter.getInstance().build("/Movies/movieDetailMore").withParcelable("data", data[position] as Parcelable).navigation()
+        }
+
+        //判断 为审核状态
+        if (auditEnabled) {
+            // In audit mode the overlay and ad button are hidden, and the reviews are shown in
+            // place of the source list.
+            rl_zhaozi.visibility = View.GONE
+            img_show_ad.visibility = View.GONE
+            rv_parent.visibility = View.VISIBLE
+            rv_movies.visibility = View.GONE
+
+            tv_expandview.setExpand(1)
+        } else {
+            //非审核状态
+            rl_zhaozi.visibility = View.VISIBLE
+            img_show_ad.visibility = View.VISIBLE
+            rv_movies.visibility = View.VISIBLE
+        }
+        view_temptemp.layoutParams.height = k.a() - l.a(412f)
+
+        setListeners()
+        setupReviews()
+
+    }
+
+    private fun setListeners() {
+        image_back.setOnClickListener {
+            finish()
+        }
+
+        img_show_ad.setOnClickListener {
+            showAd()
+        }
+        // Returning true consumes every touch, so the overlay blocks the views beneath it until
+        // showAd hides it.
+        rl_zhaozi.setOnTouchListener { view, motionEvent ->
+
+            true
+        }
+        nest.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+            view_title_back.alpha = (scrollY * 1.0 / 755).toFloat()
+
+        })
+    }
+
+    private fun setupReviews() {
+
+        //影评设置
+        if (auditEnabled) {
+
+            img_edit_review.visibility = View.VISIBLE
+
+            for (item in list) {
+                // If several entries share this id, the adapter ends up showing the last one's
+                // reviews.
+                if (item.id == id) {
+                    ll_review.visibility = View.VISIBLE
+                    if (item.list.isEmpty()) tv_review_empty.visibility = View.VISIBLE else tv_review_empty.visibility = View.GONE
+                    if (rv_review != null) {
+                        rv_review.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+                        rv_review.adapter = reviewAdapter
+                    }
+                    reviewAdapter.setNewData(item.list)
+                }
+            }
+        } else ll_review.visibility = View.GONE
+
+        img_edit_review.setOnClickListener {
+            val intent = Intent(this@MovieDetailActivity4, ReviewActivity::class.java)
+            startActivity(intent)
+        }
+
+    }
+
+    // 展示广告，回调中显示列表
+    private fun showAd() {
+        AdUtil.loadRewardVideoAd2(this) {
+            rl_zhaozi.visibility = View.GONE
+            rv_parent.visibility = View.VISIBLE
+            rv_movies.visibility = View.VISIBLE
+
+            // Waits 100 ms so rv_parent's bottom reflects the list that was just made visible.
+            Handler().postDelayed({
+                view_back_.bottom = rv_parent.bottom
+                Log.d("bottom ", "${view_back_.bottom}  ${rv_parent.bottom}")
+
+            }, 100)
+        }
+
+    }
+
+    private fun loadMovieDetail(id: String) {
+        ApiClient.movieService.getMovieDetail(id)
+            .compose(RxUtils::logAndThread)
+            .subscribe(object : BaseObserver<MovieDetailBean>(context, disposables, false) {
+                override fun onFail(message: String) {
+                    o.a("数据出错")
+                    val handler = Handler()
+                    // The screen closes 300 ms after a failed detail load.
+                    handler.postDelayed({
+                        this@MovieDetailActivity4.finish()
+                    }, 300)
+
+                }
+
+                override fun onSuccess(bean: MovieDetailBean) {
+                    bindDetail(bean)
+                }
+            })
+        // Sent right after the detail request, without waiting for its result, so sources still
+        // load when the detail call fails.
+        loadMoreData()
+    }
+
+    private fun bindDetail(result: MovieDetailBean) {
+
+        Glide.with(img_url).load(result.item.photo).into(img_url)
+        Glide.with(arc_iamge).load(result.item.bgPhoto).into(arc_iamge)
+        tv_title.setText(result.item.title)
+        item_title.setText(result.item.title)
+        tv_stars.setText(result.item.rating.toString())
+        val int = result.item.rating.toInt() / 2
+        // Remainder above the last even whole number: a rating of 7.5 gives 3 full stars and 7.5 -
+        // 6 = 1.5, so one half star; 8.0 gives 4 full stars and 0, so none. Any remainder above
+        // zero, even 1.0, shows one half star.
+        val int2 = result.item.rating - result.item.rating.toInt() / 2 * 2
+
+        for (i in 0..int - 1) {
+            val img_view2 = ImageView(this)
+            img_view2.setPadding(0, 0, 10, 0)
+            img_view2.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_one))
+            img_stars.addView(img_view2)
+        }
+        if (int2 > 0) {
+            val img_view2 = ImageView(this)
+            img_view2.setPadding(0, 0, 10, 0)
+            img_view2.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_ban))
+            img_stars.addView(img_view2)
+        }
+
+        // Counted after the full and half stars, so the empty stars pad the row to five. At 10 or
+        // above nothing is added, since the range is empty when lv3 is zero or negative.
+        val childCount = img_stars.childCount
+        val lv3 = 5 - childCount
+        for (i in 0..lv3 - 1) {
+            val img_view2 = ImageView(this)
+            img_view2.setPadding(0, 0, 10, 0)
+            img_view2.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_no))
+            img_stars.addView(img_view2)
+        }
+        tv_main_starring.setText("主演: " + result.item.casts)
+        tv_type.setText("类型: " + result.item.genres)
+        tv_expandview.setText("简介:\n " + result.item.summary)
+        tv_expandview.setExpand(0)
+    }
+
+    private fun loadMoreData() {
+        ApiClient.movieService.loadMovieSource(id, page)
+            .compose(RxUtils::logAndThread)
+            .subscribe(object : BaseObserver<MovieUrlSourceBean>(context, disposables, false) {
+                override fun onFail(message: String) {
+                    Log.d("---search_onError  ", "" + message)
+                }
+
+                override fun onSuccess(bean: MovieUrlSourceBean) {
+                    Log.d("-----bean ", d_2.a(bean))
+                    movieSource = bean
+                    when {
+                        bean.list != null -> {
+                            bean.run {
+                                // list is checked above, but a null themes on any entry throws
+                                // here.
+                                for (item in list!!) {
+                                    for (item in item.themes!!) {
+                                        filmDetailAdapter.addData(item)
+                                    }
+                                }
+                                filmDetailAdapter.o()
+                            }
+
+                        }
+                    }
+
+                }
+            })
+    }
+}
