@@ -8,9 +8,9 @@ import android.view.ViewGroup
 
 import androidx.annotation.MainThread
 
-import c.d.a.a.b_2
-import c.d.a.a.k
-import c.d.a.a.l
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.FilterWord
@@ -84,7 +84,7 @@ object AdUtil {
     fun loadExpressAd(activity: Activity, ttAdNative: TTAdNative, codeId: String) {
         // Leaves a 12 margin on each side, and the height is two thirds of the width. For example,
         // a base of 360 gives width 336 and height 224.
-        val expressViewWidth = l.b(k.b()) - 12 * 2
+        val expressViewWidth = SizeUtils.px2dp(ScreenUtils.getScreenWidth().toFloat()) - 12 * 2
 
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
@@ -151,7 +151,7 @@ object AdUtil {
     fun loadRewardVideoAd2(activity: Activity, onCloseListener: () -> Unit) {
         // The package name picks the code id. An unlisted package gets an empty codeId, and the
         // request is still sent.
-        val codeId = when (b_2.a()) {
+        val codeId = when (AppUtils.getAppPackageName()) {
             "com.lanranix.taijs" -> "REWARD_CODE_ID_4"
             "com.riju.rijb" -> "REWARD_CODE_ID_5"
             "com.bribetec.meijs" -> "REWARD_CODE_ID_2"

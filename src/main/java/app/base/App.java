@@ -10,8 +10,8 @@ import androidx.multidex.MultiDex;
 import app.ui.dialog.error.ErrorHandler;
 import app.ui.dialog.error.GlobalConfig;
 
-import c.b.a.a.b.a_2;
-
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 
 /**
@@ -30,10 +30,10 @@ public class App extends Application {
 
     public final void initTools() {
         if (TextUtils.equals("release", "test")) {
-            a_2.d();
-            a_2.c();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        a_2.a(this);
+        ARouter.init(this);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class App extends Application {
         instance = this;
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);//跟随系统
         initTools();
-        Utils.a(this);
-        c.d.a.a.g_2.e().a(false);
+        Utils.init(this);
+        LogUtils.getConfig().setLogSwitch(false);
         GlobalConfig.setErrorHandler(new ErrorHandler());
 
     }

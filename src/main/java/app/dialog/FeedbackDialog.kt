@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import cn.lorlano.mine.R
-import me.jessyan.autosize.utils.ScreenUtils
+import app.screen.ScreenUtil as ScreenUtils
 
 class FeedbackDialog(private val context: Context, themeResId: Int = R.style.CustomProgressDialog) :
     Dialog(context, themeResId) {

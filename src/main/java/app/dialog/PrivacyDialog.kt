@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import c.d.a.a.k
+import com.blankj.utilcode.util.ScreenUtils
 import cn.lorlano.mine.R
 import cn.lorlano.mine.util.YhxyUtil
 
@@ -25,8 +25,8 @@ class PrivacyDialog(context: Context, themeResID: Int =R.style.CustomProgressDia
         setContentView(view)
         val attrs = window!!.attributes
         attrs.gravity = Gravity.CENTER
-        // Width is k.b() scaled by 327/375, for example 750 gives 750 * 327 / 375 = 654.
-        attrs.width = (k.b() * 327f / 375).toInt()
+        // Width is the screen width scaled by 327/375, for example 750 gives 750 * 327 / 375 = 654.
+        attrs.width = (ScreenUtils.getScreenWidth() * 327f / 375).toInt()
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         val msg = view.findViewById<TextView>(R.id.tv_msg)
@@ -48,7 +48,7 @@ class PrivacyDialog(context: Context, themeResID: Int =R.style.CustomProgressDia
     fun setAgreementText(textView: TextView) {
         val yhxyTitle = "《" + context.getString(R.string.yhxy_title) + "》"
         val yssmTitle = "《" + context.getString(R.string.yssm_title) + "》"
-        textView.text = YhxyUtil.getInstance().createLinkText(
+        textView.text = YhxyUtil.instance.createLinkText(
             context, "我们深知个人信息对您的重要性，并会尽全力保护您的个人信息安全可靠, 请在使用我们的产品（或服务）前，仔细阅读并了解本%s和%s。\n" +
                     "1. 我们收集和使用您的个人信息以便于为您提供用户注册、个性化推荐、发送推荐信息等服务。\n" +
                     "2. 我们会基于您的授权来为您提供更好的服务，这些服务包括存储空间（系统缓存减少重复加载）、设备信息（保障账户安全将会获取设备标识符），您有权拒绝或取消这些授权。\n" +

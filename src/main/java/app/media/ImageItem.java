@@ -1,9 +1,10 @@
 package app.media;
 
 /**
- * Only c(), a() and d() carry data (name, width, height); b() and e() always return null.
+ * Only getTabTitle(), getTabSelectedIcon() and getTabUnselectedIcon() carry data (name, width,
+ * height); b() and e() always return null.
  */
-public class ImageItem implements c.h.a.a.a_2 {
+public class ImageItem implements com.flyco.tablayout.listener.CustomTabEntity {
 
     public String name;
     public int width;
@@ -15,28 +16,26 @@ public class ImageItem implements c.h.a.a.a_2 {
         this.height = height;
     }
 
-    @Override
     public String b() {
         return null;
     }
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return width;
     }
 
-    @Override
     public String e() {
         return null;
     }
 
     @Override
-    public String c() {
+    public String getTabTitle() {
         return name;
     }
 
     @Override
-    public int d() {
+    public int getTabUnselectedIcon() {
         return height;
     }
 

@@ -9,9 +9,9 @@ import app.network.service.MovieService;
 import app.network.service.UserService;
 import app.user.UserManager;
 
-import c.d.a.a.b_2;
-import c.d.a.a.g_2;
-import c.d.a.a.h_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.MetaDataUtils;
 
 import cn.lorlano.http.api.HostType;
 
@@ -96,12 +96,12 @@ public class ApiClient {
       @Override
       public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        g_2.c("url", request.url());
+        LogUtils.i("url", request.url());
         if (request.body() != null) {
           Buffer buffer = new Buffer();
           request.body().writeTo(buffer);
           String body = buffer.readUtf8();
-          g_2.c(new Object[]{"参数", body});
+          LogUtils.i(new Object[]{"参数", body});
         }
         Request.Builder builder = request.newBuilder();
         if (TextUtils.isEmpty(getAppVersion())) {
@@ -110,8 +110,8 @@ public class ApiClient {
         String version = String.format("%s:%s:%s:%s",
                 "android",
                 getAppVersion(),
-                h_2.a("UMENG_CHANNEL"),
-                b_2.b());
+                MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL"),
+                AppUtils.getAppVersionName());
         builder.addHeader("X-App-Version", version);
         if (hostType == HostType.Neets) {
           Log.d("---api ","HostType.Neets");
@@ -125,11 +125,11 @@ public class ApiClient {
         }
         request = builder.build();
         // the bearer token is kept out of the log
-        g_2.b("header", new Object[]{request.headers().newBuilder().removeAll("Authorization").build()});
+        LogUtils.dTag("header", new Object[]{request.headers().newBuilder().removeAll("Authorization").build()});
         Response response = chain.proceed(request);
         String xToken = response.header("X-Token");
         if (!TextUtils.isEmpty(xToken)){
-          g_2.a(new Object[]{"xToken", "***"});
+          LogUtils.v(new Object[]{"xToken", "***"});
           UserManager.getInstance().setToken(xToken);
         }
         return response;

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.rx.BaseObserver;
 import app.rx.RxManager;
 
-import c.d.a.a.d_2;
-import c.d.a.a.g_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import cn.lorlano.http.bean.BaseErrorBean;
 
@@ -36,11 +36,11 @@ public abstract class ApiErrorHandler<T> extends BaseObserver<T> {
       String errorBody = throwable.response().errorBody().string();
       Type type = new TypeToken<BaseErrorBean>() {
       }.getType();
-      BaseErrorBean bean = (BaseErrorBean) d_2.a(errorBody, type);
+      BaseErrorBean bean = (BaseErrorBean) GsonUtils.fromJson(errorBody, type);
       int code = bean.getCode();
       String message = bean.getMessage();
       onFail(message);
-      g_2.b(code, message);
+      LogUtils.d(code, message);
     } catch (Exception e1) {
       onFail(throwable.getMessage());
     }

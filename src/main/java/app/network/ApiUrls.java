@@ -26,6 +26,14 @@ public class ApiUrls {
                 mcBaseUrl = "http://api.backend.example/mc/";
                 break;
         }
+        // a stand-in server (tests, start command) replaces all hosts
+        String backend = System.getProperty("backend.url");
+        if (backend != null) {
+            appBaseUrl = backend;
+            tmBaseUrl = backend + "tm/";
+            aucBaseUrl = backend + "auc/";
+            mcBaseUrl = backend + "mc/";
+        }
 
     }
 

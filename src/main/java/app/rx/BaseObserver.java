@@ -9,7 +9,8 @@ import cn.lorlano.library.R;
 
 import com.blankj.utilcode.util.NetworkUtils;
 
-import e.a.r;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
@@ -17,7 +18,7 @@ import retrofit2.HttpException;
  * Shows an optional LoadingDialog while subscribed and hands the subscription to rxManager, so it
  * is disposed along with it.
  */
-public abstract class BaseObserver<T> implements r<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
 
     public boolean showLoading = true;
     public Context context;
@@ -45,7 +46,7 @@ public abstract class BaseObserver<T> implements r<T> {
     }
 
     @Override
-    public void onSubscribe(e.a.x.b_2 d) {
+    public void onSubscribe(Disposable d) {
         if (showLoading) {
             // The dialog is created once and reused if this observer subscribes again.
             if (loadingDialog == null) {
@@ -74,7 +75,7 @@ public abstract class BaseObserver<T> implements r<T> {
         e.printStackTrace();
         // Connectivity is checked first, so with no network even an HttpException reports
         // load_no_net and onHttpFail is not called.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             onFail(App.getContext().getString(R.string.load_no_net));
         } else if (e instanceof HttpException) {
             onHttpFail((HttpException) e);
@@ -94,5 +95,7 @@ public abstract class BaseObserver<T> implements r<T> {
 
     public abstract void onFail(String msg);
 
-    public abstract void onHttpFail(HttpException e);
+    public void onHttpFail(HttpException e) {
+        onFail(e.getMessage());
+    }
 }

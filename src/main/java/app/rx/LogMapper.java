@@ -1,11 +1,11 @@
 package app.rx;
 
-import e.a.z.o;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless pass-through: logs each item as JSON and returns the same object.
  */
-public final class LogMapper implements o {
+public final class LogMapper implements Function {
 
     public static final LogMapper instance = new LogMapper();
 

@@ -2,11 +2,12 @@ package app.rx;
 
 import androidx.annotation.NonNull;
 
-import c.d.a.a.g_2;
+import com.blankj.utilcode.util.LogUtils;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +28,7 @@ public class RxBus {
     public static RxBus instance;
 
     // 保存事件key对应的所有Subject（一个key可能对应多个Subject）
-    public ConcurrentHashMap<Object, List<e.a.f0.b_2>> subjects = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Object, List<Subject>> subjects = new ConcurrentHashMap<>();
 
     public static synchronized RxBus getInstance() {
         if (instance == null) {
@@ -42,19 +43,19 @@ public class RxBus {
      * @param key 事件源key
      * @return 被观察者Observable
      */
-    public <T> k<T> register(@NonNull Object key) {
+    public <T> Observable<T> register(@NonNull Object key) {
         // Each call adds a new PublishSubject. Registering one key twice therefore delivers every
         // post twice, once through each returned observable.
-        List<e.a.f0.b_2> subjectList = subjects.get(key);
+        List<Subject> subjectList = subjects.get(key);
         if (subjectList == null) {
             subjectList = new ArrayList<>();
             subjects.put(key, subjectList);
         }
-        PublishSubject<T> subject = PublishSubject.b();
+        PublishSubject<T> subject = PublishSubject.create();
         subjectList.add(subject);
 
         String output = key + "";
-        g_2.d("register:" + output + ", size:"
+        LogUtils.w("register:" + output + ", size:"
                 + subjectList.size());
         return subject;
     }
@@ -65,18 +66,18 @@ public class RxBus {
      * @param key        事件key
      * @param observable 事件源对象
      */
-    public RxBus unregister(@NonNull Object key, @NonNull k<?> observable) {
-        List<e.a.f0.b_2> subjectList = subjects.get(key);
+    public RxBus unregister(@NonNull Object key, @NonNull Observable<?> observable) {
+        List<Subject> subjectList = subjects.get(key);
         if (subjectList != null) {
             // observable must be the exact object that register returned for this key, or nothing
             // matches.
-            subjectList.remove((e.a.f0.b_2) observable);
+            subjectList.remove((Subject) observable);
             // The key is dropped only once its last subject is gone, so this log always reports
             // size 0.
             if (isEmptyList(subjectList)) {
                 subjects.remove(key);
                 String output = key + "";
-                g_2.d("unregister:" + output + ", size:" + subjectList.size());
+                LogUtils.w("unregister:" + output + ", size:" + subjectList.size());
             }
         }
         return getInstance();
@@ -100,19 +101,19 @@ public class RxBus {
      */
     @SuppressWarnings("all")
     public void postEvent(@NonNull Object key, @NonNull Object o) {
-        g_2.d("postEvent: " + key);
-        List<e.a.f0.b_2> subjectList = subjects.get(key);
+        LogUtils.w("postEvent: " + key);
+        List<Subject> subjectList = subjects.get(key);
         // Posting to a key with no registrations does nothing. Events are not kept for later
         // subscribers.
         if (!isEmptyList(subjectList)) {
-            for (e.a.f0.b_2 subject : subjectList) {
+            for (Subject subject : subjectList) {
                 //noinspection unchecked
                 subject.onNext(o);
             }
         }
     }
 
-    public static boolean isEmptyList(Collection<e.a.f0.b_2> list) {
+    public static boolean isEmptyList(Collection<Subject> list) {
         return list == null || list.isEmpty();
     }
 }

@@ -1,7 +1,10 @@
 package app.rx;
 
-import e.a.k;
-import e.a.z.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,20 +21,20 @@ public class RxManager {
      * One observable is kept per event name. Subscribing twice to the same name replaces the
      * entry, so clear() unregisters only the latest one.
      */
-    public Map<String, k<?>> subscriptions = new HashMap<>();
-    public e.a.x.a_2 disposables = new e.a.x.a_2();
+    public Map<String, Observable<?>> subscriptions = new HashMap<>();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
-     * Events are observed on e.a.w.b.a_2.a(). Errors are only printed.
+     * Events are observed on AndroidSchedulers.mainThread(). Errors are only printed.
      */
-    public <T> void subscribe2(String eventName, g_2<T> onNext) {
-        k<T> fObservable = rxBus.register(eventName);
+    public <T> void subscribe2(String eventName, Consumer<T> onNext) {
+        Observable<T> fObservable = rxBus.register(eventName);
         subscriptions.put(eventName, fObservable);
-        disposables.c(
+        disposables.add(
                 fObservable
-                        .observeOn(e.a.w.b.a_2.a())
-                        .subscribe(onNext, new g_2<Throwable>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(onNext, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
@@ -40,14 +43,14 @@ public class RxManager {
         );
     }
 
-    public void add(e.a.x.b_2 d) {
-        disposables.c(d);
+    public void add(Disposable d) {
+        disposables.add(d);
     }
 
     public void clear() {
         // Subscriptions are disposed before their bus keys are unregistered.
         disposables.dispose();
-        for (Map.Entry<String, k<?>> entry : subscriptions.entrySet()) {
+        for (Map.Entry<String, Observable<?>> entry : subscriptions.entrySet()) {
             rxBus.unregister(entry.getKey(), entry.getValue());
         }
     }

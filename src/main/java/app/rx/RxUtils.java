@@ -1,11 +1,13 @@
 package app.rx;
 
-import c.d.a.a.g_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.google.gson.Gson;
 
-import e.a.k;
-import e.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxUtils {
 
@@ -15,16 +17,16 @@ public class RxUtils {
      * Same as ioToMain, except each item is first logged as JSON. Because map sits before
      * subscribeOn, the logging runs on the subscribe scheduler.
      */
-    public static  <T> p<T> ioToMainLogged(k<T> upstream) {
-        return upstream.map(LogMapper.instance).subscribeOn(e.a.e0.b_2.b()).observeOn(e.a.w.b.a_2.a());
+    public static  <T> ObservableSource<T> ioToMainLogged(Observable<T> upstream) {
+        return upstream.map(LogMapper.instance).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> p<T> ioToMain(k<T> upstream) {
-        return upstream.subscribeOn(e.a.e0.b_2.b()).observeOn(e.a.w.b.a_2.a());
+    public static <T> ObservableSource<T> ioToMain(Observable<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Object logJson(Object arg) throws Exception {
-        g_2.a(logTag,gson.toJson(arg));
+        LogUtils.v(logTag,gson.toJson(arg));
         return arg;
     }
 

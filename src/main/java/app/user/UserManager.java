@@ -3,8 +3,8 @@ package app.user;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import c.d.a.a.d_2;
-import c.d.a.a.j;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import cn.lorlano.http.bean.mine.UserBean;
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 public class UserManager {
 
     public static volatile UserManager instance;
-    public UserBean user;
+    private UserBean user;
     public String token;
     public String userKey = "PARMA_USER";
     public String tokenKey = "PARMA_TOKEN";
@@ -47,7 +47,7 @@ public class UserManager {
             return;
         }
         this.token = token;
-        j.a().b(tokenKey, token);
+        SPUtils.getInstance().put(tokenKey, token);
 
         try {
             // The user JSON is the Base64-decoded second dot-separated part of the token. Any
@@ -56,7 +56,7 @@ public class UserManager {
             String decoded = new String(Base64.decode(token.split("\\.")[1], Base64.DEFAULT));
             Type type = new TypeToken<UserBean>() {
             }.getType();
-            UserBean u = (UserBean) d_2.a(decoded, type);
+            UserBean u = (UserBean) GsonUtils.fromJson(decoded, type);
 
             applyUser(u);
         } catch (Exception e) {
@@ -71,14 +71,14 @@ public class UserManager {
     public UserBean getUser() {
         // Reads from storage only while no user is held in memory.
         if (user == null) {
-            user = (UserBean) d_2.a(j.a().a(userKey), new TypeToken<UserBean>(){}.getType());
+            user = (UserBean) GsonUtils.fromJson(SPUtils.getInstance().getString(userKey), new TypeToken<UserBean>(){}.getType());
         }
         return user;
     }
 
     public final void saveUser() {
-        String json = d_2.a(user);
-        j.a().b(userKey, json);
+        String json = GsonUtils.toJson(user);
+        SPUtils.getInstance().put(userKey, json);
     }
 
     public void updateAvatar(String url) {
@@ -104,7 +104,7 @@ public class UserManager {
     public String getToken() {
         // Storage is re-read on every call while the in-memory token is empty.
         if (TextUtils.isEmpty(token)) {
-            token = j.a().a(tokenKey);
+            token = SPUtils.getInstance().getString(tokenKey);
         }
         return token;
     }

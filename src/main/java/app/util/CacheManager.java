@@ -3,6 +3,9 @@ package app.util;
 import android.content.Context;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.math.BigDecimal;
 
@@ -14,6 +17,26 @@ public class CacheManager {
             instance = new CacheManager();
         }
         return instance;
+    }
+
+    public void put(String key, String value) {
+        SPUtils.getInstance().put(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        SPUtils.getInstance().put(key, value);
+    }
+
+    public void put(String key, long value) {
+        SPUtils.getInstance().put(key, value);
+    }
+
+    public String getString(String key) {
+        return SPUtils.getInstance().getString(key);
+    }
+
+    public String getAsString(String key) {
+        return getString(key);
     }
 
     /**
@@ -102,11 +125,11 @@ public class CacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        c.e.a.b_2.a(context).a();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             } else {
-                c.e.a.b_2.a(context).a();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,16 +14,21 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import cn.lorlano.library.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.luck.picture.lib.engine.ImageEngine;
-import com.luck.picture.lib.listener.ImageCompleteCallback;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.tools.MediaUtils;
 import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * ImageEngine implementation. Every load is built from c.e.a.b_2.d(context).
+ * ImageEngine implementation. Every load is built from Glide.with(context).
  */
 public class GlideImageLoader implements ImageEngine {
 
@@ -40,29 +45,28 @@ public class GlideImageLoader implements ImageEngine {
         return instance;
     }
 
-    @Override
     public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // The request is typed to GifDrawable.
-        c.e.a.f_2<GifDrawable> gifRequest = c.e.a.b_2.d(context).d();
-        gifRequest.a(url);
-        gifRequest.a(imageView);
+        RequestBuilder<GifDrawable> gifRequest = Glide.with(context).asGif();
+        gifRequest.load(url);
+        gifRequest.into(imageView);
     }
 
     @Override
     public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // The request is typed to Bitmap so the result can be wrapped below.
-        c.e.a.f_2<Bitmap> asBitmap = c.e.a.b_2.d(context).b();
-        asBitmap.a(url);
+        RequestBuilder<Bitmap> asBitmap = Glide.with(context).asBitmap();
+        asBitmap.load(url);
         // The result goes to the custom target below instead of straight into the view, so the
         // bitmap can get rounded corners.
-        asBitmap.a(180, 180)
-                .b()
-                .a(0.5f)
-                .a(new c.e.a.o.e_2()
-                        .c(R.drawable.picture_image_placeholder))
-                .a(new c.e.a.o.h.b_2(imageView) {
+        asBitmap.override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.picture_image_placeholder))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void c(Bitmap resource) {
+                    public void setResource(Bitmap resource) {
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         // setCornerRadius takes pixels, not dp, so the corners look smaller on
                         // denser screens.
@@ -75,41 +79,41 @@ public class GlideImageLoader implements ImageEngine {
     @Override
     public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Same chain as loadFolderImage, with 200, 200 instead of 180, 180, and no rounding.
-        c.e.a.b_2.d(context)
-                .a(url)
-                .a(200, 200)
-                .b()
-                .a(new c.e.a.o.e_2()
-                        .c(R.drawable.picture_image_placeholder))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.picture_image_placeholder))
+                .into(imageView);
     }
 
     @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView) {
-        c.e.a.b_2.d(context).a(url).a(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView,
-                          final SubsamplingScaleImageView longImageView, final ImageCompleteCallback imageCompleteCallback) {
-        c.e.a.f_2<Bitmap> bitmapRequestBuilder = c.e.a.b_2.d(context).b();
-        bitmapRequestBuilder.a(url);
+                          final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback imageCompleteCallback) {
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
+        bitmapRequestBuilder.load(url);
         // A custom target lets the bitmap go to either the normal view or the long-image view,
         // depending on its shape.
-        bitmapRequestBuilder.a(new c.e.a.o.h.e_2<Bitmap>(imageView) {
+        bitmapRequestBuilder.into(new ImageViewTarget<Bitmap>(imageView) {
 
             // Runs the base handling, then hides the caller's loading indicator.
             @Override
-            public void a(@Nullable Drawable placeholder) {
-                super.a(placeholder);
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (imageCompleteCallback != null) {
                     imageCompleteCallback.onHideLoading();
                 }
             }
 
             @Override
-            public void b(@Nullable Drawable errorDrawable) {
-                super.b(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (imageCompleteCallback != null) {
                     imageCompleteCallback.onShowLoading();
                 }
@@ -117,7 +121,7 @@ public class GlideImageLoader implements ImageEngine {
 
             // The loading indicator is hidden first. A null bitmap leaves both views untouched.
             @Override
-            public void c(@Nullable Bitmap resource) {
+            protected void setResource(@Nullable Bitmap resource) {
                 if (imageCompleteCallback != null) {
                     imageCompleteCallback.onHideLoading();
                 }
@@ -149,17 +153,16 @@ public class GlideImageLoader implements ImageEngine {
         });
     }
 
-    @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull final ImageView imageView,
                           final SubsamplingScaleImageView longImageView) {
-        c.e.a.f_2<Bitmap> bitmapRequestBuilder = c.e.a.b_2.d(context).b();
-        bitmapRequestBuilder.a(url);
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
+        bitmapRequestBuilder.load(url);
         // Same target as the overload above, without the loading callback. Keep the long-image
         // settings in step with it.
-        bitmapRequestBuilder.a(new c.e.a.o.h.e_2<Bitmap>(imageView) {
+        bitmapRequestBuilder.into(new ImageViewTarget<Bitmap>(imageView) {
 
             @Override
-            public void c(@Nullable Bitmap resource) {
+            protected void setResource(@Nullable Bitmap resource) {
                 if (resource != null) {
                     boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);

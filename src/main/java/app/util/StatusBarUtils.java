@@ -128,6 +128,31 @@ public class StatusBarUtils {
     }
 
     /**
+     * Transparent status bar with the content laid out behind it. Adds to the existing
+     * systemUiVisibility flags.
+     */
+    public static void setTransparent(Window window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * Light status bar (dark icons). Adds to the existing systemUiVisibility flags.
+     */
+    public static void setLightMode(Window window) {
+        setMiuiStatusBarDarkMode(window, true);
+        setMeizuStatusBarDarkMode(window, true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decorView = window.getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /**
      * android 9.0 支持刘海屏
      * @param activity
      */

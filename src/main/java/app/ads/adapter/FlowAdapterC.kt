@@ -1,12 +1,12 @@
 package app.ads.adapter
 
-import e.a.k
-import e.a.p
-import e.a.q
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
- * Casts the result of function to p; any other result type throws ClassCastException here.
+ * Casts the result of function to ObservableSource; any other result type throws ClassCastException here.
  */
-class FlowAdapterC(val function: (k) -> Any?) : q {
-    override fun a(source: k): p = function(source) as p
+class FlowAdapterC(val function: (Observable<Any>) -> Any?) : ObservableTransformer<Any, Any> {
+    override fun apply(source: Observable<Any>): ObservableSource<Any> = function(source) as ObservableSource<Any>
 }

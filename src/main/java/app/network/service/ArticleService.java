@@ -6,7 +6,7 @@ import cn.lorlano.http.bean.filmreviews.ArticleDetailBean;
 import cn.lorlano.http.bean.filmreviews.ArticleListBean;
 import cn.lorlano.http.bean.mine.UploadImageBean;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,15 +25,15 @@ import retrofit2.http.Query;
 public interface ArticleService {
 
     @GET("v1/film-reviews/labels")
-    k<List<ArticleCategoryBean>> getArticleCategories();
+    Observable<List<ArticleCategoryBean>> getArticleCategories();
 
     @GET("v1/film-reviews/labels/{labelId}/articles")
-    k<BaseListBean<ArticleListBean>> getArticleList(@Path("labelId") String labelId, @Query("pageNo") int page, @Query("pageSize") int pageSize);
+    Observable<BaseListBean<ArticleListBean>> getArticleList(@Path("labelId") String labelId, @Query("pageNo") int page, @Query("pageSize") int pageSize);
 
     @GET("v1/film-reviews/articles/{articleId}")
-    k<ArticleDetailBean> getArticleDetail(@Path("articleId") String articleId);
+    Observable<ArticleDetailBean> getArticleDetail(@Path("articleId") String articleId);
 
     @Multipart
     @POST("v1/image-utils/upload")
-    k<List<UploadImageBean>> uploadImages(@PartMap() Map<String, RequestBody> params, @Part List<MultipartBody.Part> list);
+    Observable<List<UploadImageBean>> uploadImages(@PartMap() Map<String, RequestBody> params, @Part List<MultipartBody.Part> list);
 }

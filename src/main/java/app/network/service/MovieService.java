@@ -6,7 +6,7 @@ import cn.lorlano.http.bean.movie.MovieBeans;
 import cn.lorlano.http.bean.movie.MovieDetailBean;
 import cn.lorlano.http.bean.movie.MovieUrlSourceBean;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,20 +20,20 @@ import retrofit2.http.Query;
 public interface MovieService {
 
     @GET("/jdd-col-item-pools/feed")
-    k<MoviesFeedBean> getMoviesFeed(@Query("pageNo") int page, @Query("country") String country, @Query("total") int total, @Query("itemSize") int itemSize, @Query("bucketSortRule") String bucketSortRule, @Query("indexStartRule") String indexStartRule);
+    Observable<MoviesFeedBean> getMoviesFeed(@Query("pageNo") int page, @Query("country") String country, @Query("total") int total, @Query("itemSize") int itemSize, @Query("bucketSortRule") String bucketSortRule, @Query("indexStartRule") String indexStartRule);
 
     @GET("/col-items/detail/{id}")
-    k<MoviesFeedDetailBean> getMoviesFeedDetail(@Path("id") String id, @Query("pageNo") int page);
+    Observable<MoviesFeedDetailBean> getMoviesFeedDetail(@Path("id") String id, @Query("pageNo") int page);
 
     @GET("/full-texts/video-items")
-    k<MovieBeans> searchMovies(@Query("key") String key, @Query("pageNo") int page, @Query("pageSize") int pageSize);
+    Observable<MovieBeans> searchMovies(@Query("key") String key, @Query("pageNo") int page, @Query("pageSize") int pageSize);
 
     @GET("/full-texts/match-words")
-    k<List<String>> searchSuggestions(@Query("key") String key, @Query("pageNo") int page, @Query("pageSize") int pageSize);
+    Observable<List<String>> searchSuggestions(@Query("key") String key, @Query("pageNo") int page, @Query("pageSize") int pageSize);
 
     @GET("/items/{id}")
-    k<MovieDetailBean> getMovieDetail(@Path("id") String id);
+    Observable<MovieDetailBean> getMovieDetail(@Path("id") String id);
 
     @GET("/full-texts/video-items/{id}/grab-datas")
-    k<MovieUrlSourceBean> getMovieUrlSources(@Path("id") String id, @Query("pageNo") int pageNo);
+    Observable<MovieUrlSourceBean> getMovieUrlSources(@Path("id") String id, @Query("pageNo") int pageNo);
 }

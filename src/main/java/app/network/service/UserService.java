@@ -5,7 +5,7 @@ import cn.lorlano.http.bean.mine.SmsCodeBean;
 import cn.lorlano.http.bean.mine.SwitchBean;
 import cn.lorlano.http.bean.mine.UserBean;
 
-import e.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,23 +21,23 @@ import retrofit2.http.Query;
 public interface UserService {
 
   @POST("v1/phone-login/acquire-sms")
-  k<SmsCodeBean> requestSmsCode(@Body RequestBody body);
+  Observable<SmsCodeBean> requestSmsCode(@Body RequestBody body);
 
   @POST("v1/phone-login")
-  k<UserBean> login(@Body RequestBody body);
+  Observable<UserBean> login(@Body RequestBody body);
 
   @DELETE("v1/users")
-  k<BaseMsgBean> deleteAccount();
+  Observable<BaseMsgBean> deleteAccount();
 
   @GET("v1/users")
-  k<UserBean> getUser();
+  Observable<UserBean> getUser();
 
   @PUT("v1/users/nick-name")
-  k<BaseMsgBean> updateNickName(@Body RequestBody body);
+  Observable<BaseMsgBean> updateNickName(@Body RequestBody body);
 
   @PUT("v1/users/avatar")
-  k<BaseMsgBean> updateAvatar(@Body RequestBody body);
+  Observable<BaseMsgBean> updateAvatar(@Body RequestBody body);
 
   @GET("v1/app-switches")
-  k<SwitchBean> getAppSwitches(@Query("switchTags") List<String> switchTags);
+  Observable<SwitchBean> getAppSwitches(@Query("switchTags") List<String> switchTags);
 }

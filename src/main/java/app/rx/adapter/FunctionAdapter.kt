@@ -1,15 +1,15 @@
 package app.rx.adapter
 
-import e.a.k
-import e.a.p
-import e.a.q
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
-class FunctionAdapter(val function: (T: k) -> p) : q {
+class FunctionAdapter(val function: (T: Observable<Any>) -> ObservableSource<Any>) : ObservableTransformer<Any, Any> {
 
     /**
      * Each call goes straight to function; results are neither cached nor checked.
      */
-    override fun a(`object`: k): p {
+    override fun apply(`object`: Observable<Any>): ObservableSource<Any> {
         return function.invoke(`object`)
     }
 }

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import cn.lorlano.library.R
-import me.jessyan.autosize.utils.ScreenUtils
+import app.screen.ScreenUtil as ScreenUtils
 
 /**
  * Sits at the bottom at full screen width. Back or an outside tap cancels it.

@@ -55,10 +55,10 @@ fun handlePermissionResult(
     success: () -> Unit,
     error: () -> Unit
 ) {
-    observable.subscribe(object : Observer<Boolean?> {
+    observable.subscribe(object : Observer<Boolean> {
         override fun onSubscribe(d: Disposable) {}
-        // A null or false result counts as denied.
-        override fun onNext(aBoolean: Boolean?) {
+        // A false result counts as denied.
+        override fun onNext(aBoolean: Boolean) {
             if (aBoolean == true) success() else error()
         }
         // A failed request also ends in error.

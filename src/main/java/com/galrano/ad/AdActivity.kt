@@ -10,7 +10,7 @@ import app.rx.BaseObserver
 import app.navigation.RouteNavigator
 import app.rx.RxUtils
 import app.util.CacheManager
-import app.util.JsonUtils
+import com.blankj.utilcode.util.GsonUtils as JsonUtils
 import cn.lorlano.http.bean.mine.SwitchBean
 import cn.lorlano.library.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -36,13 +36,13 @@ class AdActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     override fun initListener() {
-        ApiClient.getUserService().getSwitch(
+        ApiClient.getUserService().getAppSwitches(
             arrayListOf<String>().apply {
                 add("ad")
                 add("audit")
             }
         ).compose { upstream: Observable<SwitchBean> ->
-            RxUtils.logAndThread(
+            RxUtils.ioToMainLogged(
                 upstream
             )
         }.subscribe(object :

@@ -1,10 +1,10 @@
 package com.lanranix.taijs
 
-import c.d.a.a.h_2
+import com.blankj.utilcode.util.MetaDataUtils
 import app.ads.AdSdkInitializer
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import core.common.lib.base.BaseApplication
+import app.base.App as BaseApplication
 import app.network.ApiClient
 
 class App : BaseApplication() {
@@ -15,7 +15,7 @@ class App : BaseApplication() {
     fun initUmeng() {
         // The channel value is looked up by the key UMENG_CHANNEL and passed through to
         // UMConfigure.init.
-        val channel = h_2.a("UMENG_CHANNEL")
+        val channel = MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, "")
         //设置页面统计模式
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)

@@ -1,14 +1,14 @@
 package rx.adapter.map
 
-import e.a.k
-import e.a.p
-import e.a.q
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
- * Wraps the function so q.a passes upstream straight through it.
+ * Wraps the function so apply passes upstream straight through it.
  */
-class FunctionAdapter(private val function: (k) -> p): q{
-    override fun a(upstream: k): p {
+class FunctionAdapter(private val function: (Observable<Any>) -> ObservableSource<Any>) : ObservableTransformer<Any, Any> {
+    override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
         return function(upstream)
     }
 }

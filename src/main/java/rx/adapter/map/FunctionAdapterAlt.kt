@@ -1,14 +1,14 @@
 package rx.adapter.map
 
-import e.a.k
-import e.a.p
-import e.a.q
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
- * Same forwarding as FunctionAdapter: q.a returns function(upstream) unchanged.
+ * Same forwarding as FunctionAdapter: apply returns function(upstream) unchanged.
  */
-class FunctionAdapterAlt(private val function: (k) -> p): q{
-    override fun a(upstream: k): p {
+class FunctionAdapterAlt(private val function: (Observable<Any>) -> ObservableSource<Any>) : ObservableTransformer<Any, Any> {
+    override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
         return function(upstream)
     }
 }

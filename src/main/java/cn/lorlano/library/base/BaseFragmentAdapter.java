@@ -1,6 +1,7 @@
 package cn.lorlano.library.base;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util.ListUtils;
@@ -26,8 +27,8 @@ public  class BaseFragmentAdapter extends FragmentPagerAdapter {
         return !ListUtils.isEmpty(titles) ? titles.get(position) : "";
     }
 
-    protected BaseFragmentAdapter() {
-        super(null);
+    public BaseFragmentAdapter(FragmentManager fm) {
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 
 }

@@ -1,6 +1,7 @@
 package cn.lorlano.library.base;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.util.ListUtils;
@@ -26,8 +27,8 @@ public class BaseFragmentStateAdapter extends FragmentStatePagerAdapter {
         return !ListUtils.isEmpty(titles) ? titles.get(position) : "";
     }
 
-    protected BaseFragmentStateAdapter() {
-        super(null);
+    public BaseFragmentStateAdapter(FragmentManager fm) {
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 
 }

@@ -43,7 +43,7 @@ class AboutActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         val agreementUtil = YhxyUtil.instance
         // The three titles fill the three %s slots in order, each linked to the URL at the same
         // index.
-        val linkString = agreementUtil.createLinkText(mContext, "%s、%s和%s",
+        val linkString = agreementUtil.createLinkText(context, "%s、%s和%s",
                 arrayOf(getString(R.string.nrsm_title), getString(R.string.yhxy_title), getString(R.string.yssm_title)),
                 arrayOf(getString(R.string.nrsm_url), getString(R.string.yhxy_url), getString(R.string.yssm_url)))
         // Without LinkMovementMethod, taps on the link spans would do nothing.

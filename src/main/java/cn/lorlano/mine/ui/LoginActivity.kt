@@ -16,14 +16,14 @@ import app.rx.RxBus
 import app.rx.RxUtils
 import app.util.StatusBarUtils
 import app.common.library.widget.SimpleTextWatcher
-import app.common.service.http.Api
+import app.network.ApiClient as Api
 import app.network.ApiErrorHandler
 import app.navigation.RouteNavigator
 import app.user.UserManager
 
-import c.d.a.a.c_2
-import c.d.a.a.d_2
-import c.d.a.a.i
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.RegexUtils
 
 import cn.lorlano.http.bean.mine.SmsCodeBean
 import cn.lorlano.http.bean.mine.UserBean
@@ -56,7 +56,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
 
     override fun initView() {
         StatusBarUtils.setCutoutMode(this)
-        c_2.a(this, 0)
+        BarUtils.setStatusBarColor(this, 0)
         val phoneEdit = findViewById<View>(R.id.et_phone) as EditText
         phoneEdit.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
@@ -99,7 +99,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 val editable = editText.getText()
                 val phoneNumber = editable.toString()
                 val trim = phoneNumber.trim()
-                if (!i.a(trim)) {
+                if (!RegexUtils.isMobileExact(trim)) {
                     showToastRes(R.string.login_phone_error)
                     return
                 }
@@ -136,7 +136,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
 
     override fun onResume() {
         super.onResume()
-        c_2.a(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
     }
 
     fun showError2(message: String) {
@@ -151,7 +151,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     fun onLogin() {
         Api.getUserService()
                 .getUser()
-                .compose<UserBean>(RxUtils::logAndThread)
+                .compose<UserBean>(RxUtils::ioToMainLogged)
                 .map { userBean ->
                     if (!TextUtils.isEmpty(userBean.userId))
                         UserManager.getInstance().setUser(userBean)
@@ -184,7 +184,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         map["smsCode"] = smsCode
         // The JSON body carries the phone, the request id from the last code request, and the
         // typed code.
-        val body = RequestBody.create(MediaType.parse("application/json"), d_2.a(map))
+        val body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(map))
         Api.getUserService()
                 .login(body)
                 .map { userBean ->
@@ -192,7 +192,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                         UserManager.getInstance().setUser(userBean)
                     userBean
                 }
-                .compose<UserBean>(RxUtils::logAndThread)
+                .compose<UserBean>(RxUtils::ioToMainLogged)
                 .subscribe(object : ApiErrorHandler<UserBean?>(context, disposables, true, context.getString(R.string.login_loading)) {
                     override fun onSuccess(user: UserBean?) {
                         // A null body counts as a failed login rather than going on to fetch the
@@ -200,7 +200,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                         if (user != null) {
                             onLogin()
                         } else {
-                            showError2(mContext.getString(R.string.login_error))
+                            showError2(context.getString(R.string.login_error))
                         }
                     }
 
@@ -261,10 +261,10 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     private fun getSmsCode(phone: String) {
         val map = HashMap<String, String>()
         map["phone"] = phone
-        val body = RequestBody.create(MediaType.parse("application/json"), d_2.a(map))
+        val body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(map))
         Api.getUserService()
                 .requestSmsCode(body)
-                .compose<SmsCodeBean>(RxUtils::logAndThread)
+                .compose<SmsCodeBean>(RxUtils::ioToMainLogged)
                 .subscribe(object : ApiErrorHandler<SmsCodeBean?>(disposables) {
                     override fun onSuccess(smsCode: SmsCodeBean?) {
                         // A null response starts no countdown and leaves the previous request id

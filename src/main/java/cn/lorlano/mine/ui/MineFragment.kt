@@ -10,7 +10,7 @@ import app.ui.dialog.NoticeDialog
 import app.util.CacheManager
 import app.dialog.FeedbackDialog
 import app.navigation.RouteNavigator
-import app.core.service.user.UserUtil
+import app.user.UserManager as UserUtil
 import cn.lorlano.http.bean.mine.UpdateBean
 import cn.lorlano.library.base.BaseFragment
 import cn.lorlano.mine.R
@@ -40,7 +40,7 @@ class MineFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     }
 
     private fun refreshCacheSize() {
-        val size = CacheManager.getInstance().getCacheSize(mContext)
+        val size = CacheManager.getInstance().getCacheSize(context)
         // a size still given in bytes is shown as empty
         val s = if (size.contains("Byte")) "" else size
         requireView().findViewById<TextView>(R.id.tv_cache).text = s
@@ -53,7 +53,7 @@ class MineFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     private fun refreshUserInfo() {
         val user = UserUtil.getInstance().user
         if (user != null) {
-            Glide.with(mContext).load(user.avatar).placeholder(R.mipmap.default_avatar)
+            Glide.with(context).load(user.avatar).placeholder(R.mipmap.default_avatar)
                 .into(requireView().findViewById<RoundedImageView>(R.id.iv_user))
             requireView().findViewById<TextView>(R.id.tv_user).text = user.nickName
         } else {
@@ -67,12 +67,12 @@ class MineFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     @SuppressLint("CheckResult")
     override fun initData() {
         // Event names are plain strings, so they must match exactly whatever posts them.
-        disposables.subscribe("changeUserInfo", Consumer<Any> {
+        disposables.subscribe2("changeUserInfo", Consumer<Any> {
             refreshUserInfo()
         })
         // The update is stored before the badge is shown, so About gets the same update that
         // triggered the badge.
-        disposables.subscribe("update", Consumer<UpdateBean> { update ->
+        disposables.subscribe2("update", Consumer<UpdateBean> { update ->
             updateBean = update
             showUpdateBadge()
         })
@@ -81,14 +81,14 @@ class MineFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     override fun initListener() {
         requireView().findViewById<LinearLayout>(R.id.layout_user).setOnClickListener {
             runIfLoggedIn {
-                UserInfoActivity.start(mContext)
+                UserInfoActivity.start(context)
             }
         }
         requireView().findViewById<LinearLayout>(R.id.layout_about).setOnClickListener {
-            AboutActivity.start(mContext, updateBean)
+            AboutActivity.start(context, updateBean)
         }
         requireView().findViewById<LinearLayout>(R.id.layout_contract).setOnClickListener {
-            FeedbackDialog(mContext).show()
+            FeedbackDialog(context).show()
         }
         requireView().findViewById<LinearLayout>(R.id.layout_clear).setOnClickListener {
             showClearCacheDialog()
@@ -96,10 +96,10 @@ class MineFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     }
 
     private fun showClearCacheDialog() {
-        NoticeDialog(mContext).apply {
+        NoticeDialog(context).apply {
             setMessage("清理所有缓存数据")
             setConfirmAction {
-                CacheManager.getInstance().clearCache(this@MineFragment.mContext)
+                CacheManager.getInstance().clearCache(this@MineFragment.context)
                 // Cache size is read again 500 ms after clearCache returns rather than right away;
                 // posting through tv_cache runs the refresh on that view's thread.
                 requireView().findViewById<TextView>(R.id.tv_cache).postDelayed({ refreshCacheSize() }, 500)

@@ -8,7 +8,7 @@ import app.base.BasePresenter
 import app.base.Marker
 import app.dialog.FeedbackDialog
 import app.navigation.RouteNavigator
-import app.core.service.user.UserUtil
+import app.user.UserManager as UserUtil
 import cn.lorlano.http.bean.mine.UpdateBean
 import cn.lorlano.library.base.BaseFragment
 import cn.lorlano.mine.R
@@ -37,7 +37,7 @@ class MineFragment2 : BaseFragment<BasePresenter<*, *>, Marker>() {
     override fun initData() {
         // Only user info changes are listened for here; there is no "update" subscription or
         // badge.
-        disposables.subscribe("changeUserInfo", Consumer<Any> {
+        disposables.subscribe2("changeUserInfo", Consumer<Any> {
             Log.d("----rx", "changeUserInfo")
             refreshUserInfo()
         })
@@ -50,7 +50,7 @@ class MineFragment2 : BaseFragment<BasePresenter<*, *>, Marker>() {
     private fun refreshUserInfo() {
         val user = UserUtil.getInstance().user
         if (user != null) {
-            Glide.with(mContext).load(user.avatar).placeholder(R.mipmap.default_avatar)
+            Glide.with(context).load(user.avatar).placeholder(R.mipmap.default_avatar)
                 .into(requireView().findViewById<RoundedImageView>(R.id.iv_user))
             requireView().findViewById<TextView>(R.id.tv_user).text = user.nickName
         } else {
@@ -62,14 +62,14 @@ class MineFragment2 : BaseFragment<BasePresenter<*, *>, Marker>() {
     override fun initListener() {
         requireView().findViewById<LinearLayout>(R.id.layout_user).setOnClickListener {
             runIfLoggedIn {
-                UserInfoActivity.start(mContext)
+                UserInfoActivity.start(context)
             }
         }
         requireView().findViewById<LinearLayout>(R.id.layout_about).setOnClickListener {
-            AboutActivity.start(mContext, updateBean)
+            AboutActivity.start(context, updateBean)
         }
         requireView().findViewById<LinearLayout>(R.id.layout_contract).setOnClickListener {
-            FeedbackDialog(mContext).show()
+            FeedbackDialog(context).show()
         }
         requireView().findViewById<LinearLayout>(R.id.layout_ysxy).setOnClickListener {
             // The privacy page opens only while the fragment is attached to an activity.

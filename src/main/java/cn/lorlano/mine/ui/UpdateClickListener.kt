@@ -9,7 +9,7 @@ import cn.lorlano.http.bean.mine.UpdateBean
  */
 class UpdateClickListener(val bean: UpdateBean, val activity: AboutActivity): View.OnClickListener {
     override fun onClick(v: View?) {
-        UpdateNavigator.get().start(activity.mContext, bean)
+        UpdateNavigator.get().start(activity.context, bean)
     }
 
 }

@@ -59,7 +59,7 @@ class UploadPicActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     override fun initListener() {
 
         setupToolbar(findViewById<Toolbar>(R.id.toolbar), "")
-        picAdapter = UploadPicAdapter(mContext)
+        picAdapter = UploadPicAdapter(context)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = picAdapter
         // The empty string is the add tile, and the click handler expects it to stay last.
         picAdapter.addItem("")
@@ -82,8 +82,8 @@ class UploadPicActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         }
         val upload = Observable.just(pics)
             .delay(pics.size * 400L, TimeUnit.MILLISECONDS) //模拟网络请求
-        upload.compose(RxUtils::threadOnly)
-            .subscribe(object : ApiErrorHandler<List<String>>(mContext, disposables, true, "上传中。。。") {
+        upload.compose(RxUtils::ioToMain)
+            .subscribe(object : ApiErrorHandler<List<String>>(context, disposables, true, "上传中。。。") {
                 override fun onSuccess(result: List<String>) {
                     showError("上传成功，请等待审核")
                     onBackPressed()
@@ -133,7 +133,7 @@ class UploadPicActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                             .loadImageEngine(GlideImageLoader.getInstance())
                             .maxSelectNum(maxCount)
                             .withAspectRatio(1, 1)
-                            .forResult(PictureConfig.CHOOSER_REQUEST)
+                            .forResult(PictureConfig.CHOOSE_REQUEST)
                     } else {
                         showToastRes(R.string.err_nopermission)
                     }

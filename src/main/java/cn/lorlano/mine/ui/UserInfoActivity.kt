@@ -19,8 +19,8 @@ import app.rx.RxUtils
 import app.util.GlideImageLoader
 import app.network.ApiClient
 import app.network.ApiErrorHandler
-import app.core.data.user.UserUtil
-import c.d.a.a.d_2
+import app.user.UserManager as UserUtil
+import com.blankj.utilcode.util.GsonUtils
 import cn.lorlano.http.bean.BaseMsgBean
 import cn.lorlano.http.bean.mine.UploadImageBean
 import cn.lorlano.http.util.UploadImagePresenter
@@ -59,7 +59,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     override fun initView() {
         // The key must match every post of "changeUserInfo" (logout, avatar, nick), or the header
         // stops refreshing.
-        disposables.on("changeUserInfo", Consumer<Any> {
+        disposables.subscribe2("changeUserInfo", Consumer<Any> {
             refreshUserInfo()
         })
     }
@@ -79,7 +79,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         // Back and outside taps don't close it; only tv_cancel and tv_confirm dismiss it.
         builder.cancelable(false)
         dialog = builder.build()
-        val dialogView = dialog!!.customView
+        val dialogView = dialog!!.customView!!
         val tvContent = dialogView.findViewById<TextView>(R.id.tv_content)
         val tvCancel= dialogView.findViewById<TextView>(R.id.tv_cancel)
         val tvConfirm = dialogView.findViewById<TextView>(R.id.tv_confirm)
@@ -123,7 +123,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         // happens only when this chain is subscribed.
         Observable.just(BaseMsgBean().apply { this.messgae = "退出成功" })
                 .map(UserClearMapper)
-                .compose<BaseMsgBean>(RxUtils::logAndThread)
+                .compose<BaseMsgBean>(RxUtils::ioToMainLogged)
                 .subscribe(object : ApiErrorHandler<BaseMsgBean>(context, disposables, true) {
                     override fun onSuccess(bean: BaseMsgBean) {
                         onUserInfoChanged(bean)
@@ -136,7 +136,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
     // 注销账号 调接口
     private fun logoutAndFinish(){
-        ApiClient.getUserService().logout().compose<BaseMsgBean>(RxUtils::logAndThread)
+        ApiClient.getUserService().deleteAccount().compose<BaseMsgBean>(RxUtils::ioToMainLogged)
             .subscribe(object : ApiErrorHandler<BaseMsgBean>(disposables) {
                 override fun onSuccess(bean: BaseMsgBean?) {
                     // A null body is treated as no result: the screen stays open and the account
@@ -294,10 +294,10 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         val params = HashMap<String, String>().apply {
             put("avatar", avatar)
         }
-        val body = RequestBody.create(MediaType.parse("application/json"), d_2.a(params))
-        ApiClient.getUserService().changeAvatar(body)
+        val body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(params))
+        ApiClient.getUserService().updateAvatar(body)
                 .map(AvatarUpdateMapper(avatar))
-                .compose<BaseMsgBean>(RxUtils::logAndThread)
+                .compose<BaseMsgBean>(RxUtils::ioToMainLogged)
                 .subscribe(object : ApiErrorHandler<BaseMsgBean>(context, disposables, true) {
                     override fun onSuccess(bean: BaseMsgBean) {
                         onAvatarChanged(bean)
@@ -313,10 +313,10 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         val params = HashMap<String, String>().apply {
             put("nickName", nick)
         }
-        val body = RequestBody.create(MediaType.parse("application/json"), d_2.a(params))
-        ApiClient.getUserService().changeNick(body)
+        val body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(params))
+        ApiClient.getUserService().updateNickName(body)
                 .map(NickUpdateMapper(nick))
-                .compose<BaseMsgBean>(RxUtils::logAndThread)
+                .compose<BaseMsgBean>(RxUtils::ioToMainLogged)
                 .subscribe(object : ApiErrorHandler<BaseMsgBean>(context, disposables, true) {
                     override fun onSuccess(bean: BaseMsgBean) {
                         onNickChanged(bean)
@@ -328,19 +328,19 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 })
     }
 
-    fun showError(message: String) {
-        showErrorMessage(message)
+    override fun showError(message: String) {
+        super.showError(message)
     }
 
     fun onAvatarChanged(msgBean: BaseMsgBean) {
-        showSuccessMessage(msgBean.messgae)
+        showMessage(msgBean.messgae)
         // The picker's cached image files are removed only on success; after a failed change they
         // stay.
         PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage())
     }
 
     fun onNickChanged(nick: BaseMsgBean) {
-        showSuccessMessage(nick.messgae)
+        showMessage(nick.messgae)
     }
 
     fun onUserInfoChanged(bean: BaseMsgBean){

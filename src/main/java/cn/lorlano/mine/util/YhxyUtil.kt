@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import app.cache.CacheManager
+import app.util.CacheManager
 import app.dialog.PrivacyDialog
 import app.navigation.RouteNavigator
 import kotlin.LazyThreadSafetyMode

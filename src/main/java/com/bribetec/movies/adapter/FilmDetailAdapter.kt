@@ -26,8 +26,8 @@ class FilmDetailAdapter : BaseQuickAdapter<Theme, BaseViewHolder>(R.layout.item_
             tvMore.visibility = View.GONE
         }
         // The last row passes false.
-        helper.a(R.id.view_divider, helper.adapterPosition != data.size - 1)
-        helper.a(R.id.tv_show_more)
+        helper.setGone(R.id.view_divider, helper.adapterPosition != data.size - 1)
+        helper.addOnClickListener(R.id.tv_show_more)
         val img = helper.getView<ImageView>(R.id.img_all)
         // The first match wins, so a URL containing several keys gets the earliest one. The short
         // "qq" key is tried last. A null or unmatched URL falls back to the default icon.

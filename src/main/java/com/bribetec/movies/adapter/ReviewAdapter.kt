@@ -19,9 +19,9 @@ class ReviewAdapter : BaseQuickAdapter<ReviewList, BaseViewHolder>(R.layout.item
         // The last review passes false and every other row passes true. A null helper sets
         // nothing.
         if (helper?.adapterPosition == data.size - 1) {
-            helper.a(R.id.view_line,false)
+            helper.setGone(R.id.view_line,false)
         }else {
-            helper?.a(R.id.view_line,true)
+            helper?.setGone(R.id.view_line,true)
         }
     }
 }

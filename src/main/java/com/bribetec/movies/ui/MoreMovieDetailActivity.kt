@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BasePresenter
 import app.base.Marker
 import app.navigation.RouteNavigator
-import common.util.StatusBarUtils
+import app.util.StatusBarUtils
 import cn.lorlano.http.bean.movie.Sery
 import cn.lorlano.http.bean.movie.Theme
 import cn.lorlano.library.base.BaseActivity
@@ -51,7 +51,7 @@ class MoreMovieDetailActivity : BaseActivity<BasePresenter<*,*>,Marker>() {
     }
 
     private fun setupTitleBar() {
-        StatusBarUtils.setupStatusBar(window)
+        StatusBarUtils.setTransparent(window)
         val titleBar2 = findViewById<CommonTitleBar>(R.id.titlebar2)
         titleBar2.centerTextView.text = theme?.themeName
         titleBar2.centerTextView.setTextColor(titleBar2.resources.getColor(R.color.white ))

@@ -18,7 +18,7 @@ import app.network.ApiClient
 import app.network.ApiErrorHandler
 import app.navigation.MovieDetailRouter
 import app.rx.RxUtils
-import app.statusbar.StatusBarUtils
+import app.util.StatusBarUtils
 
 import cn.lorlano.http.bean.movie.MovieBeans
 import cn.lorlano.http.bean.movie.MovieItemBean
@@ -49,8 +49,8 @@ class SearchActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     override fun getLayoutId(): Int = R.layout.activity_search
 
     override fun initView() {
-        StatusBarUtils.setupStatusBar(window)
-        StatusBarUtils.applyStatusBarStyle(window)
+        StatusBarUtils.setTransparent(window)
+        StatusBarUtils.setLightMode(window)
     }
 
     override fun initListener() {
@@ -104,8 +104,8 @@ class SearchActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     private fun setupSearchList() {
-        searchAdapter.b(false)
-        searchAdapter.b(BaseQuickAdapter.j {
+        searchAdapter.setEnableLoadMore(false)
+        searchAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             // Incremented before loadSearch reads it, so this requests the next page and onSuccess
             // appends.
             searchPage++
@@ -147,7 +147,7 @@ class SearchActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 .searchSuggestions(findViewById<EditText>(R.id.edt_search).text.toString(),
                         lianxianPage,
                         100)
-                .compose(RxUtils::logAndThread)
+                .compose(RxUtils::ioToMainLogged)
                 .subscribe(object : ApiErrorHandler<List<String>>(context, disposables,
                         false) {
                     override fun onSuccess(bean: List<String>) {
@@ -171,7 +171,7 @@ class SearchActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 .searchMovies(findViewById<EditText>(R.id.edt_search).text.toString(),
                         searchPage,
                         10)
-                .compose(RxUtils::logAndThread)
+                .compose(RxUtils::ioToMainLogged)
                 .subscribe(object : ApiErrorHandler<MovieBeans>(context, disposables,
                         true) {
                     override fun onSuccess(bean: MovieBeans) {
@@ -180,9 +180,9 @@ class SearchActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                         if (searchPage == 1) {
                             searchAdapter.setNewData(bean.list.toMutableList())
                         } else {
-                            searchAdapter.a(bean.list.toMutableList())
+                            searchAdapter.addData(bean.list.toMutableList())
                         }
-                        searchAdapter.b(bean.more)
+                        searchAdapter.setEnableLoadMore(bean.more)
 
                         // Logs bean.more, bean.total and the item count now held by the adapter.
                         Log.d("---search  ",

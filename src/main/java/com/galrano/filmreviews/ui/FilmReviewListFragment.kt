@@ -1,5 +1,6 @@
 package com.galrano.filmreviews.ui
 
+import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ads.AdSdkManager
@@ -10,7 +11,7 @@ import app.network.ApiClient
 import app.rx.BaseObserver
 import app.rx.RxUtils
 import app.util.CacheManager
-import app.util.JsonUtils
+import com.blankj.utilcode.util.GsonUtils as JsonUtils
 import cn.lorlano.http.bean.BaseListBean
 import cn.lorlano.http.bean.filmreviews.ArticleListBean
 import cn.lorlano.http.bean.mine.SwitchBean
@@ -51,10 +52,8 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
          */
         fun newInstance(adId: String, categoryId: String?): FilmReviewListFragment =
             FilmReviewListFragment().apply {
-                // These fields are set directly. initData overwrites them only when arguments is
-                // non-null, and then a missing key becomes "".
-                this.categoryId = categoryId
-                this.adId = adId
+                // Passed as arguments, which initData reads; a missing key becomes "".
+                arguments = Bundle().apply { putString("categoryId", categoryId); putString("adId", adId) }
             }
     }
 
@@ -86,13 +85,13 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
             // do nothing.
             article?.let {
                 // 跳转到影评详情
-                FilmReviewDetailActivity.start(mContext, it.id)
+                FilmReviewDetailActivity.start(context, it.id)
             }
         }
         
         // 设置刷新监听
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.setOnRefreshListener {
-            adapter?.b(true)
+            adapter?.setEnableLoadMore(true)
             // Resetting to page 1 sends the next result through the first-page branch of
             // handleListData, which also reloads the ad.
             page = 1
@@ -100,12 +99,12 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
         }
         
         // 设置加载更多
-        adapter!!.a({
+        adapter!!.setOnLoadMoreListener({
             if (hasMore) {
                 page++
                 requestArticles()
             } else {
-                adapter?.b(false)
+                adapter?.setEnableLoadMore(false)
             }
         }, requireView().findViewById(R.id.recycler_view))
         
@@ -132,7 +131,7 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
 
         ApiClient.getArticleService().getArticleList(categoryId, page, pageSize)
             .compose { upstream: Observable<BaseListBean<ArticleListBean>> ->
-                RxUtils.logAndThread(upstream)
+                RxUtils.ioToMainLogged(upstream)
             }.subscribe(object : BaseObserver<BaseListBean<ArticleListBean>>(disposables) {
                 override fun onSuccess(data: BaseListBean<ArticleListBean>) {
                     handleListData(data)
@@ -144,7 +143,7 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
                 override fun onFail(message: String) {
                     showToast(message)
                     
-                    adapter?.o()
+                    adapter?.loadMoreComplete()
 
                     // 停止刷新
                     view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
@@ -161,7 +160,7 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
         }
         
         if (adNative == null) {
-            adNative = AdSdkManager.getAdManager().createAdNative(mContext)
+            adNative = AdSdkManager.getAdManager().createAdNative(context)
         }
         
         adNative?.let {
@@ -170,10 +169,10 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
             val position = Math.min(3, adapter!!.itemCount - 1)
             // adId is non-empty here, because showAd is called only after the isNullOrEmpty check
             // in handleListData.
-            AdUtil.loadNativeExpressAd(mContext, it, adId!!, { ad ->
-                adapter?.a(position, ad)
+            AdUtil.loadNativeExpressAd(context, it, adId!!, { ad ->
+                adapter?.addData(position, ad)
             }, {
-                adapter?.f(position)
+                adapter?.remove(position)
             })
         }
     }
@@ -195,22 +194,22 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
         // The server's more flag decides whether the next load-more trigger fetches another page.
         hasMore = data.more
         if (hasMore) {
-            adapter?.o()
+            adapter?.loadMoreComplete()
         } else {
-            adapter?.p()
+            adapter?.loadMoreEnd()
         }
         
         // A null or empty list leaves the adapter untouched, even on page 1.
         data.list?.let { articleList ->
             if (articleList.isNotEmpty()) {
                 if (page == 1) {
-                    adapter?.b(articleList)
+                    adapter?.setNewData(articleList)
                     
                     if (!adId.isNullOrEmpty()) {
                         showAd()
                     }
                 } else {
-                    adapter?.a(articleList)
+                    adapter?.addData(articleList)
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.lanranix.taijs.ui
 
 import androidx.fragment.app.Fragment
-import c.d.a.a.d_2
-import c.d.a.a.j
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import cn.lorlano.http.bean.mine.SwitchBean
 import cn.lorlano.library.base.BaseActivity
 import cn.lorlano.library.base.BaseFragment
@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.statusbar.util.window.StatusBarUtils
+import app.util.StatusBarUtils
 import com.lanranix.taijs.R
 import app.base.BasePresenter
 import app.base.Marker
@@ -40,16 +40,16 @@ class MainActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     override fun initView() {
-        val switchBeanJson = j.a().a("switchTags")
+        val switchBeanJson = SPUtils.getInstance().getString("switchTags")
         // Ads count as enabled only when the SwitchBean's ad field equals 1. Any other value
         // leaves them off.
-        adEnabled = d_2.a(switchBeanJson, SwitchBean::class.java).ad == 1
+        adEnabled = GsonUtils.fromJson(switchBeanJson, SwitchBean::class.java).ad == 1
     }
 
     override fun initListener() {
         // 设置沉浸式状态栏
-        StatusBarUtils.setImmersive(window)
-        StatusBarUtils.applyWindowStyle(window)
+        StatusBarUtils.setTransparent(window)
+        StatusBarUtils.setLightMode(window)
         // 初始化Fragment和Tab
         initFragments()
         // Fragments must be created before the tabs, because the tabs are built from the lists
@@ -114,9 +114,9 @@ class MainActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 ImageItem(titles[index], selectIconIds[index], unselectIconIds[index])
             )
         }
-        findViewById<CommonTabLayout>(R.id.tabLayout).a(tabEntities, supportFragmentManager, R.id.fl_change, fragments)
+        findViewById<CommonTabLayout>(R.id.tabLayout).setTabData(tabEntities, this, R.id.fl_change, fragments)
         findViewById<CommonTabLayout>(R.id.tabLayout).setOnTabSelectListener(object : OnTabSelectListener {
-            override fun a(position: Int) {
+            override fun onTabSelect(position: Int) {
                 // Tabs were built from fragments in list order, so position maps straight onto
                 // this list.
                 val fragment = fragments[position]
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 }
             }
 
-            override fun b(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
     }

@@ -3,15 +3,15 @@ package com.lanranix.taijs.ui
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
-import c.d.a.a.c_2
-import c.d.a.a.j
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SPUtils
 import cn.lorlano.library.base.BaseActivity
 import cn.lorlano.library.utils.kotlinextensions.PermissionType
 import cn.lorlano.mine.util.YhxyUtil
 import com.lanranix.taijs.R
 import app.base.BasePresenter
 import app.base.Marker
-import app.util.permission.PermissionRequester
+import app.util.permission.requestPermissions
 import app.navigation.RouteNavigator
 
 class SpalshActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
@@ -27,7 +27,7 @@ class SpalshActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = lp
         }
-        c_2.a(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
     }
 
     override fun initListener() {
@@ -41,9 +41,9 @@ class SpalshActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     private fun checkPrivacyPolicy() {
         // Both branches end in requestStoragePermission, so when the disclaimer is shown, the
         // permission request waits for its callback.
-        if (j.a().a("showyhxy", true)) {
-            val util = YhxyUtil.getInstance2()
-            util.showDisclaimer(mContext) {
+        if (SPUtils.getInstance().getBoolean("showyhxy", true)) {
+            val util = YhxyUtil.instance
+            util.showDisclaimer(context) {
                 requestStoragePermission()
             }
         } else {
@@ -56,8 +56,7 @@ class SpalshActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
      */
     private fun requestStoragePermission() {
         // A grant goes on to the ad screen. A denial shows a toast and closes the splash.
-        PermissionRequester.requestPermissions(
-            this,
+        requestPermissions(
             { jumpToMain() },
             {
                 showToastRes(R.string.permission_granted)

@@ -63,7 +63,7 @@ public class GlobalLoadingStatusView extends LinearLayout implements View.OnClic
                 icon = R.mipmap.icon_failed;
                 // When this returns false, the no-network text and icon replace the failed ones,
                 // before any custom override.
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     message = R.string.load_no_net;
                     icon = R.mipmap.icon_no_wifi;
                 }

@@ -1,6 +1,6 @@
 package com.alviro.tools.front.adapter
 
-import c.e.a.b_2
+import com.bumptech.glide.Glide
 import cn.lorlano.http.bean.front.MovieFeedItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -16,17 +16,17 @@ class ShadowListAdapter:BaseQuickAdapter<MovieFeedItemBean, BaseViewHolder>(R.la
         helper.setText(R.id.tv_title,item.title)
                 .setText(R.id.tv_name,if(item.itemTitleList.isNotEmpty())item.itemTitleList[0] else "")
         val img1= helper.getView<RoundedImageView>(R.id.img_1)
-        b_2.a(img1)
-            .a(if(item.itemImageUrlList.isNotEmpty())item.itemImageUrlList[0] else "").a(img1)
+        Glide.with(img1)
+            .load(if(item.itemImageUrlList.isNotEmpty())item.itemImageUrlList[0] else "").into(img1)
         val img2= helper.getView<RoundedImageView>(R.id.img_2)
         val img3= helper.getView<RoundedImageView>(R.id.img_3)
         val img4= helper.getView<RoundedImageView>(R.id.img_4)
 
         // The size checks keep short lists from indexing out of bounds. Each slot is still bound
         // on every call.
-        b_2.a(img2).a(if(item.itemImageUrlList.size>1)item.itemImageUrlList[1] else "").a(img2)
-        b_2.a(img3).a(if(item.itemImageUrlList.size>2)item.itemImageUrlList[2] else "").a(img3)
-        b_2.a(img4).a(if(item.itemImageUrlList.size>3)item.itemImageUrlList[3] else "").a(img4)
+        Glide.with(img2).load(if(item.itemImageUrlList.size>1)item.itemImageUrlList[1] else "").into(img2)
+        Glide.with(img3).load(if(item.itemImageUrlList.size>2)item.itemImageUrlList[2] else "").into(img3)
+        Glide.with(img4).load(if(item.itemImageUrlList.size>3)item.itemImageUrlList[3] else "").into(img4)
         // Absent titles are set to "" so that a recycled row drops the previous item's text.
         helper.setText(R.id.tv_tv_1,if(item.itemTitleList.size>1)item.itemTitleList[1] else "")
             .setText(R.id.tv_tv_2,if(item.itemTitleList.size>2)item.itemTitleList[2] else "")

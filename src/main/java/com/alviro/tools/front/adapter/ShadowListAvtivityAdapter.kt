@@ -1,6 +1,6 @@
 package com.alviro.tools.front.adapter
 
-import c.e.a.b_2
+import com.bumptech.glide.Glide
 import cn.lorlano.http.bean.front.MovieFeedDetailSeriesBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -18,7 +18,7 @@ class ShadowListAvtivityAdapter :
             .setText(R.id.tv_starss, item.subtypeTxt)
         val img = helper.getView<RoundedImageView>(R.id.img_1)
         // The photo is bound on every convert call because rows are recycled.
-        b_2.a(img)
-            .a(item.photo).a(img)
+        Glide.with(img)
+            .load(item.photo).into(img)
     }
 }

@@ -88,16 +88,16 @@ class ShadowListDetailActivity : BaseActivity<BasePresenter<*,*>, Marker>() {
     private fun getData() {
         // This one method serves both the first load and load-more, so it always requests whatever
         // page currently holds.
-        ApiClient.movieService.getFeedDetail(id,page)
-            .compose{RxUtils.logAndThread(it)}
+        ApiClient.getMovieService().getMoviesFeedDetail(id,page)
+            .compose{RxUtils.ioToMainLogged(it)}
             .subscribe(object : ApiErrorHandler<MoviesFeedDetailBean>(context,disposables,false){
                 override fun onSuccess(bean: MoviesFeedDetailBean) {
 
                     // Runs for every page response. The three adapter calls are made in this order
                     // each time.
-                    shadowListAvtivityAdapter.a(bean.series.list)
-                    shadowListAvtivityAdapter.o()
-                    shadowListAvtivityAdapter.b(bean.series.more)
+                    shadowListAvtivityAdapter.addData(bean.series.list)
+                    shadowListAvtivityAdapter.loadMoreComplete()
+                    shadowListAvtivityAdapter.setEnableLoadMore(bean.series.more)
                 }
 
                 override fun onFail(message: String) {

@@ -8,7 +8,7 @@ import app.base.Marker
 import app.rx.RxUtils
 import app.network.ApiClient
 import app.network.ApiErrorHandler
-import com.toolkit.statusbar.util.StatusBarUtils
+import app.util.StatusBarUtils
 import cn.lorlano.http.bean.front.MovieFeedDetailSeriesBean
 import cn.lorlano.http.bean.front.MoviesFeedDetailBean
 import cn.lorlano.library.base.BaseActivity
@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.devkit.app.util.AppInfoUtils
+import com.blankj.utilcode.util.AppUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.bribetec.movies.wight.AppBarStateChangeListener
 import com.alviro.tools.front.R
@@ -64,8 +64,8 @@ class ShadowListDetailActivity2 : BaseActivity<BasePresenter<*,*>, Marker>() {
      */
     override fun initListener() {
         // Both calls work on this activity's window before the back button and app bar are wired.
-        StatusBarUtils.setupStatusBar(getWindow())
-        StatusBarUtils.applyStatusBarStyle(getWindow())
+        StatusBarUtils.setTransparent(getWindow())
+        StatusBarUtils.setLightMode(getWindow())
         //设置返回按钮
         image_back.setOnClickListener{
             finish()
@@ -112,7 +112,7 @@ class ShadowListDetailActivity2 : BaseActivity<BasePresenter<*,*>, Marker>() {
             // Default detail route. Two package names switch to their own detail pages, and every
             // other package keeps this one.
             var movieDetail = "/Movies/movieDetailWhite"
-            when (AppInfoUtils.getPackageName()) {
+            when (AppUtils.getAppPackageName()) {
                 "com.riju.rijw" -> movieDetail = "/Movies/movieDetailStyle1"
                 "com.gtju.gjtjt" -> movieDetail = "/Movies/movieDetail4"
             }
@@ -127,10 +127,10 @@ class ShadowListDetailActivity2 : BaseActivity<BasePresenter<*,*>, Marker>() {
      * [章节]加载资源
      */
     private fun getData() {
-        ApiClient.movieService.getFeedDetail(
+        ApiClient.getMovieService().getMoviesFeedDetail(
             id,
             page
-        ).compose { RxUtils.logAndThread(it) }
+        ).compose { RxUtils.ioToMainLogged(it) }
             .subscribe(object : ApiErrorHandler<MoviesFeedDetailBean>(context, disposables, false) {
 
                 override fun onSuccess(bean: MoviesFeedDetailBean) {
@@ -151,9 +151,9 @@ class ShadowListDetailActivity2 : BaseActivity<BasePresenter<*,*>, Marker>() {
 
                     }
 
-                    shadowListAvtivityAdapter.a(bean.series.list)
-                    shadowListAvtivityAdapter.o()
-                    shadowListAvtivityAdapter.b(bean.series.more)
+                    shadowListAvtivityAdapter.addData(bean.series.list)
+                    shadowListAvtivityAdapter.loadMoreComplete()
+                    shadowListAvtivityAdapter.setEnableLoadMore(bean.series.more)
 
                 }
 

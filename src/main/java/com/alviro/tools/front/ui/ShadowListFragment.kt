@@ -52,21 +52,21 @@ class ShadowListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     private fun loadData4() {
         // The first call comes from initData with page 1. Every later call comes from the
         // load-more callback after page has been advanced.
-        ApiClient.movieService.getMoviesFeed(page, RegionResolver.getRegion(), total, 4, bucketSortRule, indexStartRule).compose(RxUtils::logAndThread).subscribe(object :BaseObserver<MoviesFeedBean>(context, disposables, false) {
+        ApiClient.getMovieService().getMoviesFeed(page, RegionResolver.getRegion(), total, 4, bucketSortRule, indexStartRule).compose(RxUtils::ioToMainLogged).subscribe(object :BaseObserver<MoviesFeedBean>(context, disposables, false) {
             override fun onSuccess(bean: MoviesFeedBean) {
                 // 保存排序规则和索引起始规则
                 bucketSortRule = bean.bucketSortRule.toString()
                 indexStartRule = bean.indexStartRule.toString()
 
                 // 保存总数
-                total = bean.getTotal()
+                total = bean.total
 
                 // 插入列表数据
-                shadowListAdapter.a(bean.list)
+                shadowListAdapter.addData(bean.list)
 
                 // 加载更多完成，并检查是否还有更多数据
-                shadowListAdapter.o()
-                shadowListAdapter.b(bean.more)
+                shadowListAdapter.loadMoreComplete()
+                shadowListAdapter.setEnableLoadMore(bean.more)
             }
 
             override fun onFail(message: String) {
@@ -81,7 +81,7 @@ class ShadowListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
         // 条目点击监听器
         shadowListAdapter.setOnItemClickListener(ItemClickListener(shadowListAdapter))
         // 加载更多监听器
-        shadowListAdapter.b {
+        shadowListAdapter.setOnLoadMoreListener {
             // Incremented before the request, so the first trigger after the initial load asks for
             // page 2.
             page++
@@ -117,8 +117,8 @@ class ShadowListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
             // position indexes the adapter's own list. The cast assumes every entry in it is a
             // MovieFeedItemBean.
             ARouter.getInstance().build("/front/ShadowListActivity")
-                .withString("id", (shadowListAdapter.a()[position] as MovieFeedItemBean).id)
-                .withString("title", (shadowListAdapter.a()[position] as MovieFeedItemBean).title)
+                .withString("id", (shadowListAdapter.data[position] as MovieFeedItemBean).id)
+                .withString("title", (shadowListAdapter.data[position] as MovieFeedItemBean).title)
                 .navigation()
         }
     }

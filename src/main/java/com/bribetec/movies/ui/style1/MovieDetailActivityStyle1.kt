@@ -28,12 +28,12 @@ import app.rx.RxUtils
 
 import app.ads.AdUtil
 import lib.helper.common.tools.activity.ActivityHelper
-import lib.statusbar.common.tools.StatusBarUtils
-import lib.util.common.tools.BitmapUtils
-import lib.util.common.tools.CacheManager
-import lib.util.common.tools.DensityUtils
-import lib.util.common.tools.JsonUtils
-import lib.util.common.tools.ToastUtils
+import app.util.StatusBarUtils
+import com.blankj.utilcode.util.ImageUtils
+import app.util.CacheManager
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.GsonUtils as JsonUtils
+import com.blankj.utilcode.util.ToastUtils
 
 import cn.lorlano.http.bean.mine.SwitchBean
 import cn.lorlano.http.bean.movie.MovieDetailBean
@@ -77,14 +77,14 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
      */
     private fun getData(id: String) {
         ApiClient.getMovieService().getMovieDetail(id)
-            .compose(RxUtils::logAndThread)
+            .compose(RxUtils::ioToMainLogged)
             .subscribe(object : BaseObserver<MovieDetailBean>(context, disposables, true) {
                 override fun onSuccess(bean: MovieDetailBean) {
                     bindDetail(bean)
                 }
 
                 override fun onFail(msg: String) {
-                    ToastUtils.show("数据出错")
+                    ToastUtils.showShort("数据出错")
                     // Waits 300 ms before closing so the error message appears first.
                     Handler().postDelayed({
                         finish()
@@ -110,8 +110,8 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     override fun initListener() {
-        StatusBarUtils.setStatusBarTransparent(window)
-        StatusBarUtils.setStatusBarLightMode(window)
+        StatusBarUtils.setTransparent(window)
+        StatusBarUtils.setLightMode(window)
         ActivityHelper.init(this)
         initEvent()
         findViewById<RecyclerView>(R.id.rv_movies).apply {
@@ -141,8 +141,8 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
      * 获取MoreSource
      */
     private fun getMoreData() {
-        ApiClient.getMovieService().getMovieUrlSource(id, page)
-            .compose(RxUtils::logAndThread)
+        ApiClient.getMovieService().getMovieUrlSources(id, page)
+            .compose(RxUtils::ioToMainLogged)
             .subscribe(object : BaseObserver<MovieUrlSourceBean>(context, disposables, false) {
                 override fun onSuccess(bean: MovieUrlSourceBean) {
                     // A null list leaves the adapter untouched; an item whose themes is null
@@ -150,10 +150,10 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
                     if (bean.list != null) {
                         for (item in bean.list!!) {
                             item.themes!!.forEach { theme ->
-                                filmDetailAdapter.addTheme(theme)
+                                filmDetailAdapter.addData(theme)
                             }
                         }
-                        filmDetailAdapter.notifyDataChanged()
+                        filmDetailAdapter.notifyDataSetChanged()
                     }
                 }
 
@@ -173,7 +173,7 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
         // Only valid after setContentView, when contentView has been attached to the bottom sheet
         // container.
         val behavior = BottomSheetBehavior.from(parent as View)
-        behavior.peekHeight = DensityUtils.dp2px(462F)
+        behavior.peekHeight = SizeUtils.dp2px(462F)
         bottomDialog.window?.let {
             val bottomSheet = it.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             bottomSheet?.let {
@@ -228,9 +228,9 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
             setOnKeyListener { v, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (this.text.toString().isNotEmpty()) {
-                        ToastUtils.show("评论成功，待审核后进行展示")
+                        ToastUtils.showShort("评论成功，待审核后进行展示")
                     } else {
-                        ToastUtils.show("请输入有效内容")
+                        ToastUtils.showShort("请输入有效内容")
                     }
                 }
                 // Returning false lets the EditText still handle the key itself.
@@ -269,7 +269,7 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
                 // The bitmap from bgPhoto also replaces the poster loaded from photo above,
                 // whichever load finishes last wins.
                 findViewById<RoundedImageView>(R.id.img_url).setImageBitmap(resource)
-                val bitmap = BitmapUtils.blur(resource, 0.5f, 10.toFloat())
+                val bitmap = ImageUtils.fastBlur(resource, 0.5f, 10.toFloat())
                 findViewById<ImageView>(R.id.arc_iamge).setImageBitmap(bitmap)
             }
         })

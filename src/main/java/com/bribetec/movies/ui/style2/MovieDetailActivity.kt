@@ -35,12 +35,12 @@ import com.bribetec.movies.adapter.FilmDetailAdapter
 import com.bribetec.movies.wight.AppBarStateChangeListener
 import com.bribetec.movies.wight.ExpandTextView
 import app.ads.AdUtil
-import common.statusbar.lib.utils.StatusBarUtils
-import common.utils.android.util.BitmapUtils
-import common.utils.android.util.CacheManager
-import common.utils.android.util.JsonUtils
-import common.utils.android.util.TimeUtils
-import common.utils.android.util.ToastUtils
+import app.util.StatusBarUtils
+import com.blankj.utilcode.util.ImageUtils
+import app.util.CacheManager
+import com.blankj.utilcode.util.GsonUtils as JsonUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
 
 @Route(path = "/Movies/movieDetail")
 class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
@@ -52,15 +52,15 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     override fun getLayoutId(): Int = R.layout.activity_movie_detail
 
     fun getData(id: String) {
-        ApiClient.getService().getDetail(id)
-            .compose(RxUtils::logAndThread)
+        ApiClient.getMovieService().getMovieDetail(id)
+            .compose(RxUtils::ioToMainLogged)
             .subscribe(object : ApiErrorHandler<MovieDetailBean>(context, disposables, true) {
                 override fun onSuccess(t: MovieDetailBean) {
                     bindDetail(t)
                 }
 
                 override fun onFail(msg: String) {
-                    ToastUtils.showToast("数据出错")
+                    ToastUtils.showShort("数据出错")
                     // The screen closes 300 ms after the toast rather than at once.
                     Handler().postDelayed({
                         finish()
@@ -72,7 +72,7 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         getMoreData()
     }
 
-    override fun initData() {
+    override fun onPrepare() {
         // Without an "id" extra neither request is made.
         id?.let { getData(it) }
         var switch = JsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)
@@ -83,7 +83,7 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     override fun initView() {
-        StatusBarUtils.setTranslucent(window)
+        StatusBarUtils.setTransparent(window)
         StatusBarUtils.setLightMode(window)
 
         findViewById<ImageView>(R.id.image_back).setOnClickListener { finish() };
@@ -138,7 +138,7 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
             AdUtil.loadRewardVideoAd2(this) {
                 // Completing the rewarded video records the current time under "vip_time" and then
                 // uncovers the list.
-                CacheManager.getInstance().put("vip_time", TimeUtils.currentTime())
+                CacheManager.getInstance().put("vip_time", TimeUtils.getNowMills())
 
                 findViewById<RelativeLayout>(R.id.rl_zhaozi).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.rv_movies).visibility = View.VISIBLE
@@ -151,9 +151,12 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
 
     }
 
+    override fun initListener() {
+    }
+
     fun getMoreData() {
-        ApiClient.getService().getMovieUrlSource(id, page)
-            .compose(RxUtils::logAndThread)
+        ApiClient.getMovieService().getMovieUrlSources(id, page)
+            .compose(RxUtils::ioToMainLogged)
             .subscribe(object : ApiErrorHandler<MovieUrlSourceBean>(context, disposables, false) {
                 override fun onSuccess(t: MovieUrlSourceBean) {
                     Log.d("-----bean ", JsonUtils.toJson(t))
@@ -161,12 +164,12 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                     t.list?.let {
                         it.forEach { bean ->
                             bean.themes!!.forEach { theme ->
-                                filmDetailAdapter.addTheme(theme)
+                                filmDetailAdapter.addData(theme)
                             }
                         }
                         // The adapter is refreshed once, after all themes are added, not once per
                         // theme.
-                        filmDetailAdapter.refreshData()
+                        filmDetailAdapter.notifyDataSetChanged()
                     }
                 }
 
@@ -186,7 +189,7 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         requestOptions.into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 findViewById<RoundedImageView>(R.id.img_url).setImageBitmap(resource)
-                val blur = BitmapUtils.blur(resource, 0.5f, 10f)
+                val blur = ImageUtils.fastBlur(resource, 0.5f, 10f)
                 findViewById<ImageView>(R.id.arc_iamge).setImageBitmap(blur)
             }
 

@@ -23,9 +23,9 @@ import app.navigation.RouteNavigator
 import app.rx.RxUtils
 
 import app.util.CacheManager
-import app.util.JsonUtils
-import app.util.ToastUtils
-import app.statusbar.StatusBarUtils
+import com.blankj.utilcode.util.GsonUtils as JsonUtils
+import com.blankj.utilcode.util.ToastUtils
+import app.util.StatusBarUtils
 
 import cn.lorlano.http.bean.mine.SwitchBean
 import cn.lorlano.http.bean.movie.MovieDetailBean
@@ -59,9 +59,9 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     private fun getData(id: String) {
-        val subscribeOn = ApiClient.movieService.getDetail(id)
-        subscribeOn.compose(RxUtils::logAndThread)
-            .subscribe(object : ApiErrorHandler<MovieDetailBean>(context, mDisposables, false) {
+        val subscribeOn = ApiClient.getMovieService().getMovieDetail(id)
+        subscribeOn.compose(RxUtils::ioToMainLogged)
+            .subscribe(object : ApiErrorHandler<MovieDetailBean>(context, disposables, false) {
                 override fun onSuccess(bean: MovieDetailBean) {
                     bindDetail(bean)
 
@@ -69,7 +69,7 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
                 }
 
                 override fun onFail(message: String) {
-                    ToastUtils.show("数据出错")
+                    ToastUtils.showShort("数据出错")
                     // The 300 ms delay leaves the toast visible before the activity closes.
                     Handler().postDelayed({
                         finish()
@@ -105,7 +105,7 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
 
         findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(object :
             AppBarStateChangeListener() {
-            override fun onStateChanged(appBarLayout: AppBarLayout, state: State?) {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 when (state) {
                     State.EXPANDED -> {
                         //展开状态
@@ -178,9 +178,9 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
 
 
     private fun getMoreData() {
-        ApiClient.movieService.getSources(id, page)
-            .compose(RxUtils::logAndThread)
-            .subscribe(object : ApiErrorHandler<MovieUrlSourceBean>(context, mDisposables, false) {
+        ApiClient.getMovieService().getMovieUrlSources(id, page)
+            .compose(RxUtils::ioToMainLogged)
+            .subscribe(object : ApiErrorHandler<MovieUrlSourceBean>(context, disposables, false) {
                 override fun onSuccess(bean: MovieUrlSourceBean) {
                     Log.d("-----bean ", JsonUtils.toJson(bean))
                     dataBean = bean
@@ -189,10 +189,10 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
                     if (bean.list != null) {
                         for (listBeansBean in bean.list!!) {
                             for (themesBean in listBeansBean.themes!!) {
-                                filmDetailAdapter.addTheme(themesBean)
+                                filmDetailAdapter.addData(themesBean)
                             }
                         }
-                        filmDetailAdapter.refresh()
+                        filmDetailAdapter.notifyDataSetChanged()
                     }
                 }
 

@@ -15,12 +15,12 @@ import app.rx.RxUtils
 import app.network.ApiClient
 import app.rx.BaseObserver
 import app.navigation.RouteNavigator
-import c.d.a.a.d_2
-import c.d.a.a.j
-import c.d.a.a.k
-import c.d.a.a.l
-import c.d.a.a.o
-import c.p.a.a.c_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
+import app.util.StatusBarUtils
 import cn.lorlano.http.bean.mine.SwitchBean
 import cn.lorlano.http.bean.movie.MovieDetailBean
 import cn.lorlano.http.bean.movie.MovieUrlSourceBean
@@ -56,8 +56,8 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
     // Parsed on first access, which only happens in audit mode.
     val list: List<ReviewBean> by lazy {
-        val json = AssetReader.instance.readAsset(this, "review.json")
-        d_2.a<List<ReviewBean>>(json, object : TypeToken<List<ReviewBean>>() {}.type)
+        val json = AssetReader.readAsset(this, "review.json")
+        GsonUtils.fromJson<List<ReviewBean>>(json, object : TypeToken<List<ReviewBean>>() {}.type)
     }
 
     private var movieSource: MovieUrlSourceBean? = null
@@ -74,7 +74,7 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
         }
 
         val tempSWitchBean =
-            d_2.a(j.a().a("switchTags"), SwitchBean::class.java)
+            GsonUtils.fromJson(SPUtils.getInstance().getString("switchTags"), SwitchBean::class.java)
         // Throws if the stored switch has no audit value. auditEnabled is read in initListener and
         // setupReviews, so it must be set before they run.
         if (tempSWitchBean.audit!! == 1) {
@@ -86,8 +86,8 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     override fun initListener() {
-        c_2.c(this@MovieDetailActivity4.window)
-        c_2.b(this@MovieDetailActivity4.window)
+        StatusBarUtils.setTransparent(this@MovieDetailActivity4.window)
+        StatusBarUtils.setLightMode(this@MovieDetailActivity4.window)
         rv_movies.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rv_movies.adapter = filmDetailAdapter
         filmDetailAdapter.setOnItemClickListener { adapter, view, position ->
@@ -119,7 +119,7 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
             img_show_ad.visibility = View.VISIBLE
             rv_movies.visibility = View.VISIBLE
         }
-        view_temptemp.layoutParams.height = k.a() - l.a(412f)
+        view_temptemp.layoutParams.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(412f)
 
         setListeners()
         setupReviews()
@@ -193,11 +193,11 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     private fun loadMovieDetail(id: String) {
-        ApiClient.movieService.getMovieDetail(id)
-            .compose(RxUtils::logAndThread)
+        ApiClient.getMovieService().getMovieDetail(id)
+            .compose(RxUtils::ioToMainLogged)
             .subscribe(object : BaseObserver<MovieDetailBean>(context, disposables, false) {
                 override fun onFail(message: String) {
-                    o.a("数据出错")
+                    ToastUtils.showShort("数据出错")
                     val handler = Handler()
                     // The screen closes 300 ms after a failed detail load.
                     handler.postDelayed({
@@ -258,15 +258,15 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     private fun loadMoreData() {
-        ApiClient.movieService.loadMovieSource(id, page)
-            .compose(RxUtils::logAndThread)
+        ApiClient.getMovieService().getMovieUrlSources(id, page)
+            .compose(RxUtils::ioToMainLogged)
             .subscribe(object : BaseObserver<MovieUrlSourceBean>(context, disposables, false) {
                 override fun onFail(message: String) {
                     Log.d("---search_onError  ", "" + message)
                 }
 
                 override fun onSuccess(bean: MovieUrlSourceBean) {
-                    Log.d("-----bean ", d_2.a(bean))
+                    Log.d("-----bean ", GsonUtils.toJson(bean))
                     movieSource = bean
                     when {
                         bean.list != null -> {
@@ -278,7 +278,7 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
                                         filmDetailAdapter.addData(item)
                                     }
                                 }
-                                filmDetailAdapter.o()
+                                filmDetailAdapter.loadMoreComplete()
                             }
 
                         }

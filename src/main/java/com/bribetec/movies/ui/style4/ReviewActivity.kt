@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BasePresenter
 import app.base.Marker
-import c.d.a.a.o
+import com.blankj.utilcode.util.ToastUtils
 import cn.lorlano.library.base.BaseActivity
 import com.bribetec.movies.R
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
@@ -39,7 +39,7 @@ class ReviewActivity:BaseActivity<BasePresenter<*, *>, Marker>() {
         val mCommonTitleBar:CommonTitleBar=findViewById<CommonTitleBar>(R.id.titlebar)
         mCommonTitleBar.getRightTextView().setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                o.a("发布成功，等待后台审核")
+                ToastUtils.showShort("发布成功，等待后台审核")
                 finish()
             }
         })

@@ -13,10 +13,10 @@ import app.rx.RxUtils
 import app.navigation.RouteNavigator
 import app.network.ApiClient
 import app.network.ApiErrorHandler
-import c.d.a.a.d_2
-import c.d.a.a.j
-import c.d.a.a.l
-import c.d.a.a.o
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
 import cn.lorlano.http.bean.mine.SwitchBean
 import cn.lorlano.http.bean.movie.MovieDetailBean
 import cn.lorlano.http.bean.movie.MovieUrlSourceBean
@@ -32,7 +32,7 @@ import com.bribetec.movies.R
 import com.bribetec.movies.adapter.FilmDetailAdapter
 import com.bribetec.movies.adapter.ReviewAdapter
 import com.bribetec.movies.ui.style4.ReviewActivity
-import com.statusbar.core.util.StatusBarUtils
+import app.util.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_movie_detail5.*
 
 @Route(path = "/Movies/movieDetail5")
@@ -42,7 +42,7 @@ class MovieDetailActivity5: BaseActivity<BasePresenter<*, *>,Marker>() {
     private val id: String? by lazy { intent?.getStringExtra("id") }
     // Parsed from the bundled asset on first access, which happens only in setupReviews when audit
     // is true.
-    private val list by lazy { d_2.a<List<ReviewBean>>(AssetReader.readAsset(this, "review.json"),object: TypeToken<List<ReviewBean>>(){}.type)}
+    private val list by lazy { GsonUtils.fromJson<List<ReviewBean>>(AssetReader.readAsset(this, "review.json"),object: TypeToken<List<ReviewBean>>(){}.type)}
     private val reviewAdapter by lazy { ReviewAdapter()}
     private var page = 1
     private val filmDetailAdapter by lazy { FilmDetailAdapter() }
@@ -54,21 +54,21 @@ class MovieDetailActivity5: BaseActivity<BasePresenter<*, *>,Marker>() {
         id?.let { loadMovieDetail(it) }
         // initListener and setupReviews branch on audit, so it must be set before they run. The
         // detail request above is asynchronous and does not depend on it.
-        audit = d_2.a(j.a().a("switchTags"), SwitchBean::class.java).audit == 1
+        audit = GsonUtils.fromJson(SPUtils.getInstance().getString("switchTags"), SwitchBean::class.java).audit == 1
     }
 
     override fun initListener() {
-        StatusBarUtils.setTransparentStatusBar(window)
-        StatusBarUtils.setLightStatusBar(window)
+        StatusBarUtils.setTransparent(window)
+        StatusBarUtils.setLightMode(window)
         rv_movies.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rv_movies.adapter = filmDetailAdapter
         filmDetailAdapter.setOnItemClickListener { _, _, position ->
-            val theme = filmDetailAdapter.themes[position]
+            val theme = filmDetailAdapter.data[position]
             // Both fields are force-unwrapped, so a theme with a null name or URL throws on click.
             RouteNavigator.openWebPage(theme.themeName!!, theme.videoUrl!!)
         }
         filmDetailAdapter.setOnItemChildClickListener { adapter, view, position ->
-            ARouter.getInstance().build("/Movies/movieDetailMore").withParcelable("data", filmDetailAdapter.themes[position]).navigation()
+            ARouter.getInstance().build("/Movies/movieDetailMore").withParcelable("data", filmDetailAdapter.data[position]).navigation()
         }
         if (audit){
             rl_zhaozi.visibility = View.GONE
@@ -81,31 +81,31 @@ class MovieDetailActivity5: BaseActivity<BasePresenter<*, *>,Marker>() {
             img_show_ad.visibility = View.VISIBLE
             rv_movies.visibility = View.VISIBLE
         }
-        view_temptemp.layoutParams.height = l.a(327f)
+        view_temptemp.layoutParams.height = SizeUtils.dp2px(327f)
         bindClickListeners()
         setupReviews()
     }
 
     // page is never advanced, so this always requests the first page.
     private fun loadUrlSources(){
-        ApiClient.movieService
-            .getMovieUrlSource(id, page)
-            .compose(RxUtils::logAndThread)
+        ApiClient.getMovieService()
+            .getMovieUrlSources(id, page)
+            .compose(RxUtils::ioToMainLogged)
             .subscribe(object : ApiErrorHandler<MovieUrlSourceBean>(context, disposables, false) {
                 override fun onSuccess(bean: MovieUrlSourceBean) {
-                    Log.d("-----bean ", d_2.a(bean))
+                    Log.d("-----bean ", GsonUtils.toJson(bean))
                     urlSource = bean
                     bean.list?.let {
                         for (sourceBean in it) {
                             // Themes from every source are flattened into one adapter list. A
                             // source with null themes throws here.
                             for (theme in sourceBean.themes!!) {
-                                filmDetailAdapter.addTheme(theme)
+                                filmDetailAdapter.addData(theme)
                             }
                         }
                         // Refreshed once after all sources are added, and only when the list is
                         // non-null.
-                        filmDetailAdapter.refresh()
+                        filmDetailAdapter.notifyDataSetChanged()
                     }
                 }
 
@@ -161,13 +161,13 @@ class MovieDetailActivity5: BaseActivity<BasePresenter<*, *>,Marker>() {
     }
 
     private fun loadMovieDetail(id: String) {
-        ApiClient.movieService.getMovieDetail(id).compose(RxUtils::logAndThread).subscribe(object : ApiErrorHandler<MovieDetailBean>(context, disposables, false) {
+        ApiClient.getMovieService().getMovieDetail(id).compose(RxUtils::ioToMainLogged).subscribe(object : ApiErrorHandler<MovieDetailBean>(context, disposables, false) {
             override fun onSuccess(bean: MovieDetailBean) {
                 bindDetail(bean)
             }
 
             override fun onFail(error: String) {
-                o.a("数据出错")
+                ToastUtils.showShort("数据出错")
                 // The 300 ms delay lets the message show before the screen closes.
                 Handler().postDelayed({ finish() }, 300)
             }
