@@ -66,6 +66,7 @@ public class UserManager {
     }
 
     public final void applyUser(UserBean u) {
+        setUser(u);
     }
 
     public UserBean getUser() {

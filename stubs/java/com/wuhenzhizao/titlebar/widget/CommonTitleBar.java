@@ -3,6 +3,7 @@ package com.wuhenzhizao.titlebar.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -17,8 +18,9 @@ import android.widget.TextView;
  * Stand-in for the CommonTitleBar widget (com.wuhenzhizao:titlebar, not served by any registry),
  * with only the members this app calls: like the real widget it makes the window's status bar
  * transparent and fills its height with a view of the status bar colour, then shows a left
- * ImageButton, a centred title TextView and a right TextView. It reads no custom attributes;
- * callers set texts, images and listeners in code.
+ * ImageButton, a centred title TextView and a right TextView. Of the layout attributes it reads
+ * only app:leftImageResource and app:rightText (declared in the app's res/values/attrs.xml);
+ * callers set the rest in code.
  */
 public class CommonTitleBar extends RelativeLayout {
 
@@ -65,6 +67,18 @@ public class CommonTitleBar extends RelativeLayout {
         LayoutParams centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         centerParams.addRule(CENTER_IN_PARENT);
         bar.addView(centerTextView, centerParams);
+
+        TypedArray left = attribute(context, attrs, "leftImageResource");
+        leftImageButton.setImageDrawable(left.getDrawable(0));
+        left.recycle();
+        TypedArray right = attribute(context, attrs, "rightText");
+        rightTextView.setText(right.getText(0));
+        right.recycle();
+    }
+
+    private static TypedArray attribute(Context context, AttributeSet attrs, String name) {
+        int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
+        return context.obtainStyledAttributes(attrs, new int[]{id});
     }
 
     @Override
