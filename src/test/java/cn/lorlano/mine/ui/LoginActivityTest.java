@@ -50,7 +50,7 @@ public class LoginActivityTest extends AppTest {
         List<Object> events = MineScreens.events("changeUserInfo");
         open();
         requestCode();
-        assertFalse(getCode.isEnabled());
+        assertTrue(StartApp.waitUntil(() -> !getCode.isEnabled(), 3000));
         assertTrue(getCode.getText().toString().matches("\\d+秒后重新获取"));
         code.setText(backend.smsCode(PHONE));
         ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);

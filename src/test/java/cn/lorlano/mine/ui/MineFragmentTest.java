@@ -3,12 +3,14 @@ package cn.lorlano.mine.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
 import com.flyco.tablayout.CommonTabLayout;
 import com.lanranix.taijs.ui.MainActivity;
 
@@ -43,7 +45,8 @@ public class MineFragmentTest extends AppTest {
         SPUtils.getInstance().put("switchTags", "{\"ad\":0,\"audit\":0}");
         ARouter.getInstance().build("/taijushe/MainActivity").navigation();
         MainActivity main = (MainActivity) StartApp.launchActivity(StartApp.waitForNextActivity(app));
-        ((View) ((CommonTabLayout) main.findViewById(R.id.tabLayout)).getTitleView(2).getParent()).performClick();
+        CommonTabLayout tabs = main.findViewById(R.id.tabLayout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();   // the third tab, as a finger taps it
         StartApp.idle();
         View root = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -81,6 +84,7 @@ public class MineFragmentTest extends AppTest {
         File cached = new File(app.getCacheDir(), "image_manager_disk_cache/poster.0");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
+        Glide.tearDown();   // Glide still holds the cache folder of an earlier test's Application
         View root = MineScreens.host("/mine/MineFragment").requireView();
         TextView name = root.findViewById(R.id.tv_user), size = root.findViewById(R.id.tv_cache);
         assertEquals(user.nickName, name.getText().toString());

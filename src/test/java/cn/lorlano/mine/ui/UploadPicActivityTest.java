@@ -67,12 +67,13 @@ public class UploadPicActivityTest extends AppTest {
 
     @Test
     public void refusedPermissionOpensNoPickerAndPicturesStopAtNine() throws Exception {
-        UploadPicActivity upload = (UploadPicActivity) StartApp.launchActivity(new Intent(app, UploadPicActivity.class));
-        tap(upload, 0);
-        MineScreens.answerPermission(app, upload, false);
+        UploadPicActivity refused = (UploadPicActivity) StartApp.launchActivity(new Intent(app, UploadPicActivity.class));
+        tap(refused, 0);
+        MineScreens.answerPermission(app, refused, false);
         assertEquals(app.getString(R.string.err_nopermission), ShadowToast.getTextOfLatestToast());
-        assertNull(MineScreens.picker(upload));
+        assertNull(MineScreens.picker(refused));
 
+        UploadPicActivity upload = (UploadPicActivity) StartApp.launchActivity(new Intent(app, UploadPicActivity.class));
         tap(upload, 0);
         MineScreens.answerPermission(app, upload, true);
         String[] eight = new String[8];

@@ -3,6 +3,7 @@ package com.bribetec.movies.ui;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bribetec.movies.R;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -22,8 +23,7 @@ public class WebDetailActivityTest extends AppTest {
     private WebView web;
 
     private ShadowWebView open(String title, String url, Boolean isUrl) throws Exception {
-        com.alibaba.android.arouter.facade.Postcard route =
-                ARouter.getInstance().build("/Movies/webDetail").withString("title", title).withString("url", url);
+        Postcard route = ARouter.getInstance().build("/Movies/webDetail").withString("title", title).withString("url", url);
         if (isUrl != null) route.withBoolean("isUrl", isUrl);
         route.navigation();
         page = (WebDetailActivity) StartApp.launchActivity(StartApp.waitForNextActivity(app));

@@ -214,7 +214,7 @@ public class FilmReviewsTest extends AppTest {
         assertEquals(0, pager.getAdapter().getCount());
         assertEquals(0, tabs(labels).getTabCount());
 
-        FilmReviewDetailActivity.start(labels.requireActivity(), "a99");
+        FilmReviewDetailActivity.Companion.start(labels.requireActivity(), "a99");
         Activity detail = launchActivity(waitForNextActivity(app));
         assertTrue(waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
         assertEquals("no article a99", ShadowToast.getTextOfLatestToast());

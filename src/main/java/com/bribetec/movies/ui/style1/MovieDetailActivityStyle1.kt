@@ -213,7 +213,7 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
                 bottomDialog.show()
             }
             // Runs on every tap; once shown, the empty-source text is never hidden again here.
-            if (filmDetailAdapter.data.size == 1) {
+            if (filmDetailAdapter.data.size == 0) {
                 sourceNoneView?.visibility = View.VISIBLE
             }
         }

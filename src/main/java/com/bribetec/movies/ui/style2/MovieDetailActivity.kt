@@ -72,7 +72,7 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         getMoreData()
     }
 
-    override fun initData() {
+    override fun onPrepare() {
         // Without an "id" extra neither request is made.
         id?.let { getData(it) }
         var switch = JsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)

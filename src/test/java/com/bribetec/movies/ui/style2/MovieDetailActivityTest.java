@@ -2,7 +2,6 @@ package com.bribetec.movies.ui.style2;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
