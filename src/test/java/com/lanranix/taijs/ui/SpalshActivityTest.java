@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.flyco.tablayout.CommonTabLayout;
 import com.galrano.ad.AdActivity;
 import com.lanranix.taijs.R;
 
@@ -23,7 +24,7 @@ import testing.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's privacy dialog (first start only) and storage permission. */
+/** J1: the launcher's privacy dialog (first start only) and storage permission, on into the main screen. */
 public class SpalshActivityTest extends AppTest {
 
     private Activity start() throws Exception {
@@ -57,6 +58,11 @@ public class SpalshActivityTest extends AppTest {
         assertEquals("/taijushe/MainActivity", next.getStringExtra("intent"));
         assertEquals("YOUR_SPLASH_AD_ID", next.getStringExtra("id"));
         assertTrue(splash.isFinishing());
+        // the ad screen (switches off) goes on to the main screen and its three tabs
+        StartApp.launchActivity(next);
+        CommonTabLayout tabs = StartApp.launchActivity(StartApp.waitForNextActivity(app)).findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("文章 影单 我的", tabs.getTitleView(0).getText() + " " + tabs.getTitleView(1).getText() + " " + tabs.getTitleView(2).getText());
 
         int dialogs = ShadowDialog.getShownDialogs().size();
         Activity again = start();
