@@ -35,10 +35,6 @@ public class CacheManager {
         return SPUtils.getInstance().getString(key);
     }
 
-    public String getAsString(String key) {
-        return getString(key);
-    }
-
     /**
      * 获取指定文件或指定文件夹下所有文件大小（递归）
      *

@@ -20,7 +20,6 @@ import com.galrano.filmreviews.R
 class FilmReviewDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
 
     companion object {
-        @JvmStatic
         fun start(context: Context, id: String) {
             context.startActivity(Intent(context, FilmReviewDetailActivity::class.java).putExtra("id", id))
         }

@@ -103,7 +103,7 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
             getData(this)
         }
         val auditResult =
-            JsonUtils.fromJson(CacheManager.getInstance().getAsString("switchTags"), SwitchBean::class.java)
+            JsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)
         // Only audit == 1 counts as passed; until this runs auditPassed stays false and the ad
         // entry is shown.
         auditPassed = auditResult.audit == 1
