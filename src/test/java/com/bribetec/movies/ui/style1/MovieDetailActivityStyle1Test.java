@@ -34,10 +34,12 @@ public class MovieDetailActivityStyle1Test extends AppTest {
 
         Dialog sheet = detail.getBottomDialog();
         assertFalse(sheet.isShowing());
+        RecyclerView sources = sheet.findViewById(R.id.rv_dialog_source);
+        // The tap decides the empty-source text from what has loaded by then.
+        assertTrue(StartApp.waitUntil(() -> sources.getAdapter().getItemCount() == 2, 5000));
         detail.findViewById(R.id.rl_img_show_ad).performClick();
         assertTrue(StartApp.waitUntil(sheet::isShowing, 3000));
         assertEquals("查看播放源", ((TextView) detail.findViewById(R.id.img_show_ad)).getText().toString());
-        RecyclerView sources = sheet.findViewById(R.id.rv_dialog_source);
         assertTrue(waitRows(sources, 2));
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_source_none).getVisibility());
 
