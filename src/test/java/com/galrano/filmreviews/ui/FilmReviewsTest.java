@@ -144,12 +144,12 @@ public class FilmReviewsTest extends AppTest {
         assertFalse(scrollToEnd(first, 22));
         assertEquals(12, rows(first).size());
 
-        // pull to refresh reloads page 1 and lets paging start again
+        // pull to refresh reloads page 1 and lets paging start again: the list stands at its end,
+        // so page 1's last row is bound at once and asks for page 2
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(first.requireView().findViewById(R.id.swipe_refresh))).onRefresh();
-        assertTrue("refreshed", waitUntil(() -> rows(first).size() == 10, 5000));
-        assertTrue("page 2 again", scrollToEnd(first, 20));
+        assertTrue("refreshed, page 2 again", waitUntil(() -> rows(first).size() == 20, 5000));
         assertEquals("n8", ((ArticleListBean) rows(first).get(19)).getId());
 
         // a failed page shows the request's message and keeps the rows
