@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +64,13 @@ public final class MovieScreens {
             out.addAll(StartApp.texts(row(list, i)));
         }
         return out;
+    }
+
+    /** Whether the detail screen's summary, once loaded, shows in full rather than in three lines. */
+    public static boolean summaryExpanded(Activity detail) {
+        TextView summary = detail.findViewById(R.id.tv_expandview);
+        StartApp.waitUntil(() -> summary.length() > 0, 5000);
+        return summary.getMaxLines() == Integer.MAX_VALUE;
     }
 
     /** The star row as F (full), H (half), E (empty), by the drawable each image was made from. */

@@ -99,8 +99,8 @@ class UploadPicActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == 188) {
             val images = PictureSelector.obtainMultipleResult(data)?.map {
-                // From Android Q on, androidQToPath is used instead of path. Null and empty paths
-                // are dropped before adding.
+                // From Android Q on, androidQToPath (isAndroidQTransform fills it) is used instead
+                // of path. Null and empty paths are dropped before adding.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) it.androidQToPath
                 else it.path
             }?.filterNotNull()?.filter { it.isNotEmpty() }
@@ -133,6 +133,7 @@ class UploadPicActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                             .loadImageEngine(GlideImageLoader.getInstance())
                             .maxSelectNum(maxCount)
                             .withAspectRatio(1, 1)
+                            .isAndroidQTransform(true)
                             .forResult(PictureConfig.CHOOSE_REQUEST)
                     } else {
                         showToastRes(R.string.err_nopermission)

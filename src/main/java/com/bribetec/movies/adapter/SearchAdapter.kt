@@ -15,9 +15,7 @@ class SearchAdapter : BaseQuickAdapter<MovieItemBean, BaseViewHolder>(R.layout.i
         helper.setText(R.id.tv_name, item.title)
         helper.setText(R.id.tv_time, item.mainlandPubdate)
         helper.setText(R.id.tv_zhuyan, item.casts)
-        // tv_type is set only when genres is non-empty.
-        if (item.genres.isNotEmpty()) {
-            helper.setText(R.id.tv_type, item.genres)
-        }
+        // Set even when empty, so a reused row shows no other movie's genres.
+        helper.setText(R.id.tv_type, item.genres)
     }
 }

@@ -46,6 +46,9 @@ class SearchActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     var lianxianPage = 1
     var searchPage = 1
 
+    /** Set while a suggestion tap fills the box, whose text then needs no suggestions. */
+    private var picking = false
+
     override fun getLayoutId(): Int = R.layout.activity_search
 
     override fun initView() {
@@ -70,8 +73,9 @@ class SearchActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         //搜索框值改变的监听
         findViewById<EditText>(R.id.edt_search).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Reset before the request reads it. Every edit, including clearing the box, sends
-                // a suggestion request, even for empty text.
+                if (picking) return
+                // Reset before the request reads it. Every other edit, including clearing the box,
+                // sends a suggestion request, even for empty text.
                 lianxianPage = 1
 
                 loadLianxiang()
@@ -131,7 +135,9 @@ class SearchActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         }
 
         searchLianxianAdapter.setOnItemClickListener { adapter, view, position ->
+            picking = true
             findViewById<EditText>(R.id.edt_search).setText(adapter.data[position] as String)
+            picking = false
             searchPage = 1
             KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.edt_search))//关闭软键盘
             loadSearch()

@@ -72,8 +72,8 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     }
 
     override fun initView() {
-        // 初始化RecyclerView
-        adapter = NeetsArticleListAdapter()
+        // 初始化RecyclerView; a view made again by the pager keeps the rows loaded so far
+        adapter = adapter ?: NeetsArticleListAdapter()
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
             adapter = this@FilmReviewListFragment.adapter
         }
@@ -142,7 +142,8 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
 
                 override fun onFail(message: String) {
                     showToast(message)
-                    
+                    // the next load-more asks for the page that failed
+                    if (page > 1) page--
                     adapter?.loadMoreComplete()
 
                     // 停止刷新

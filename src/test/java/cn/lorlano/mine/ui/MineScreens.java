@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
@@ -105,13 +106,16 @@ final class MineScreens {
         return next;
     }
 
-    /** What the picture picker hands back: one picked picture per path. */
+    /**
+     * What the picture picker hands back: one picked picture per path. Like the library, it fills
+     * androidQToPath only when the app opened it with isAndroidQTransform(true).
+     */
     static Intent picked(String... paths) {
         List<LocalMedia> list = new ArrayList<>();
         for (String path : paths) {
             LocalMedia media = new LocalMedia();
             media.setPath(path);
-            media.setAndroidQToPath(path);
+            if (PictureSelectionConfig.getInstance().isAndroidQTransform) media.setAndroidQToPath(path);
             list.add(media);
         }
         return PictureSelector.putIntentResult(list);

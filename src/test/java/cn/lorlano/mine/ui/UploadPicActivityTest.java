@@ -55,9 +55,10 @@ public class UploadPicActivityTest extends AppTest {
         ShadowActivity.IntentForResult picker = MineScreens.picker(upload);
         assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(9, PictureSelectionConfig.getInstance().maxSelectNum);
-        String a = MineScreens.pictureFile(app, "a.png"), b = MineScreens.pictureFile(app, "b.png");
-        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, MineScreens.picked(a, b));
-        assertEquals(Arrays.asList(a, b, ""), upload.picAdapter.items);
+        String a = MineScreens.pictureFile(app, "a.png"), b = MineScreens.pictureFile(app, "b.png"),
+                c = MineScreens.pictureFile(app, "c.png");
+        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, MineScreens.picked(a, b, c));
+        assertEquals(Arrays.asList(a, b, c, ""), upload.picAdapter.items);
 
         send.performClick();
         assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("上传中。。。"));

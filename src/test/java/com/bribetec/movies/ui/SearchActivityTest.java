@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,8 +40,8 @@ public class SearchActivityTest extends AppTest {
     /** Types the text and waits for its suggestions, as the user sees them before searching. */
     private void type(String text, int suggestions) {
         ((EditText) search.findViewById(R.id.edt_search)).setText(text);
-        assertTrue(StartApp.waitUntil(() -> search.getSearchLianxianAdapter().getData().size() == suggestions, 10000));
-        assertEquals(View.VISIBLE, search.findViewById(R.id.rv_lianxiang).getVisibility());
+        assertTrue(StartApp.waitUntil(() -> search.getSearchLianxianAdapter().getData().size() == suggestions
+                && search.findViewById(R.id.rv_lianxiang).getVisibility() == View.VISIBLE, 10000));
     }
 
     private List<String> results() {
@@ -59,9 +60,11 @@ public class SearchActivityTest extends AppTest {
         StartApp.idle();
         ((RecyclerView) search.findViewById(R.id.rv_lianxiang)).getChildAt(1).performClick();
         assertEquals("海边的夏天", ((EditText) search.findViewById(R.id.edt_search)).getText().toString());
-        // the box's new text also asks for suggestions: wait for both answers
-        assertTrue(StartApp.waitUntil(() -> results().equals(Arrays.asList("m3"))
-                && search.getSearchLianxianAdapter().getData().equals(Arrays.asList("海边的夏天")), 10000));
+        // the results stay: the filled-in box sends no suggestion request that could cover them
+        assertTrue(StartApp.waitUntil(() -> results().equals(Arrays.asList("m3")), 10000));
+        StartApp.waitUntil(() -> false, 500);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rv_search).getVisibility());
+        assertEquals(4, search.getSearchLianxianAdapter().getData().size());
 
         // the IME search action searches the box's text
         type("s", 4);
@@ -92,10 +95,17 @@ public class SearchActivityTest extends AppTest {
         }
         backend.reset(seed.toString());
         open();
+        type("s", 4);
+        ((EditText) search.findViewById(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StartApp.waitUntil(() -> results().size() == 4, 10000));
+        StartApp.idle();
         type("剧集", 23);
         ((EditText) search.findViewById(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StartApp.waitUntil(() -> results().size() == 10, 10000));
         RecyclerView rows = search.findViewById(R.id.rv_search);
+        // a row that showed a movie with genres shows none for one without
+        StartApp.idle();
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
         rows.scrollToPosition(9);
         assertTrue(StartApp.waitUntil(() -> results().size() == 20, 10000));
         rows.scrollToPosition(19);   // an appended page still lets the next one load

@@ -130,6 +130,11 @@ public class FilmReviewsTest extends AppTest {
         ((View) tabs.getTitleView(1).getParent()).performClick();
         assertTrue(waitUntil(() -> rows(second).size() == 2, 5000));
         assertEquals("a13", ((ArticleListBean) rows(second).get(0)).getId());
+        // the third tab drops the first page's view; back on the first tab its rows are still there
+        ((View) tabs.getTitleView(2).getParent()).performClick();
+        idle();
+        ((View) tabs.getTitleView(0).getParent()).performClick();
+        assertTrue(waitUntil(() -> first.getView() != null && rows(first).size() == 10, 3000));
     }
 
     @Test
@@ -162,6 +167,15 @@ public class FilmReviewsTest extends AppTest {
         }, 5000));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("404"));
         assertEquals(20, rows(first).size());
+        // the next load-more asks for the page that failed
+        backend.reset(seedWithArticles("lb1", 1, 13));
+        // scrolling up and back down binds the last row again (past the two views kept for reuse)
+        list(first).scrollToPosition(0);
+        idle();
+        list(first).scrollToPosition(10);
+        idle();
+        assertTrue("failed page again", scrollToEnd(first, 25));
+        assertEquals("n13", ((ArticleListBean) rows(first).get(24)).getId());
     }
 
     @Test

@@ -139,8 +139,8 @@ class ShadowListDetailActivity2 : BaseActivity<BasePresenter<*,*>, Marker>() {
                         .load(bean.imageUrl)
                         .into(arc_iamge)
                     tv_title.setText(bean.title)
-                    // Counts only this response's list. A page with 12 items shows "12部".
-                    tv_size.setText(bean.series.list.size.toString() + "部")
+                    // The list's whole count, not this page's.
+                    tv_size.setText(bean.itemCount.toString() + "部")
 
                     item_title.setText(bean.title)
 

@@ -154,6 +154,8 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
                             }
                         }
                         filmDetailAdapter.notifyDataSetChanged()
+                        // the empty-source text shows only while there is no source
+                        if (filmDetailAdapter.data.isNotEmpty()) sourceNoneView?.visibility = View.GONE
                     }
                 }
 
@@ -212,7 +214,7 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
             } else {
                 bottomDialog.show()
             }
-            // Runs on every tap; once shown, the empty-source text is never hidden again here.
+            // Runs on every tap; getMoreData hides the empty-source text once sources arrive.
             if (filmDetailAdapter.data.size == 0) {
                 sourceNoneView?.visibility = View.VISIBLE
             }

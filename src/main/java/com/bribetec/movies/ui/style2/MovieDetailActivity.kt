@@ -239,7 +239,8 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         findViewById<TextView>(R.id.tv_type).setText("类型: " + item.item.genres)
         findViewById<ExpandTextView>(R.id.tv_expandview).setText("简介:\n " + item.item.summary)
 
-        findViewById<ExpandTextView>(R.id.tv_expandview).setExpand(0)
+        // Expanded in audit mode, collapsed otherwise.
+        findViewById<ExpandTextView>(R.id.tv_expandview).setExpand(if (isAudit) 1 else 0)
     }
 
 }

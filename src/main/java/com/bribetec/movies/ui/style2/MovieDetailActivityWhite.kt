@@ -311,7 +311,8 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
         findViewById<TextView>(R.id.tv_main_starring).text = "主演: " + content.item.casts
         findViewById<TextView>(R.id.tv_type).text = "类型: " + content.item.genres
         findViewById<ExpandTextView>(R.id.tv_expandview).text = "简介:\n " + content.item.summary
-        findViewById<ExpandTextView>(R.id.tv_expandview).setExpand(0)
+        // Expanded in audit mode, collapsed otherwise.
+        findViewById<ExpandTextView>(R.id.tv_expandview).setExpand(if (isAudit) 1 else 0)
     }
 
 

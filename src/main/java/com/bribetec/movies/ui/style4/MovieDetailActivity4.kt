@@ -254,7 +254,8 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
         tv_main_starring.setText("主演: " + result.item.casts)
         tv_type.setText("类型: " + result.item.genres)
         tv_expandview.setText("简介:\n " + result.item.summary)
-        tv_expandview.setExpand(0)
+        // Expanded in audit mode, collapsed otherwise.
+        tv_expandview.setExpand(if (auditEnabled) 1 else 0)
     }
 
     private fun loadMoreData() {

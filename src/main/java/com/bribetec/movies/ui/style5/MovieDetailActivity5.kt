@@ -225,6 +225,7 @@ class MovieDetailActivity5: BaseActivity<BasePresenter<*, *>,Marker>() {
         tv_main_starring.text = "主演: ${bean.item.casts}"
         tv_type.text = "类型: ${bean.item.genres}"
         tv_expandview.text = bean.item.summary.toString()
-        tv_expandview.setExpand(0)
+        // Expanded in audit mode, collapsed otherwise.
+        tv_expandview.setExpand(if (audit) 1 else 0)
     }
 }

@@ -38,6 +38,20 @@ public class ShadowListDetailActivityTest extends AppTest {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv_flimlines)).getAdapter();
     }
 
+    /** List f1 gets copies of its first movie, x1 to xN, after its own four. */
+    private static void seedListWithExtraMovies(int extra) {
+        JsonObject seed = new JsonParser().parse(Backend.defaultSeed()).getAsJsonObject();
+        JsonArray movies = seed.getAsJsonArray("movies");
+        JsonArray ids = seed.getAsJsonArray("lists").get(0).getAsJsonObject().getAsJsonArray("movies");
+        for (int i = 1; i <= extra; i++) {
+            JsonObject copy = movies.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "x" + i);
+            movies.add(copy);
+            ids.add("x" + i);
+        }
+        backend.reset(seed.toString());
+    }
+
     @Test
     public void listShowsItsSeriesAndOpensThePackagesMovieDetail() throws Exception {
         Activity list = open("/front/ShadowListActivity", "f1", "必看泰剧经典");
@@ -55,14 +69,20 @@ public class ShadowListDetailActivityTest extends AppTest {
 
     @Test
     public void variant2ShowsHeaderAndOpensItsOwnDetailRoute() throws Exception {
+        seedListWithExtraMovies(9);
         Activity list = open("/front/ShadowListActivity2", "f1", null);
-        assertTrue(StartApp.waitUntil(() -> rows(list).getData().size() == 4, 10000));
-        StartApp.idle();
+        assertTrue(StartApp.waitUntil(() -> rows(list).getData().size() >= 10, 10000));
+        RecyclerView rv = list.findViewById(R.id.rv_flimlines);
+        rv.scrollToPosition(9);
+        assertTrue(StartApp.waitUntil(() -> rows(list).getData().size() == 13, 10000));
         assertEquals("必看泰剧经典", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("4部", ((TextView) list.findViewById(R.id.tv_size)).getText().toString());
+        // the header counts the whole list, not the page just received
+        assertEquals("13部", ((TextView) list.findViewById(R.id.tv_size)).getText().toString());
         assertEquals("@泰剧小编", ((TextView) list.findViewById(R.id.tv_create_name_2)).getText().toString());
 
-        ((RecyclerView) list.findViewById(R.id.rv_flimlines)).getChildAt(0).performClick();
+        rv.scrollToPosition(0);
+        StartApp.idle();
+        rv.getChildAt(0).performClick();
         Intent detail = StartApp.waitForNextActivity(app);
         assertEquals(MovieDetailActivityWhite.class.getName(), detail.getComponent().getClassName());
         assertEquals("m1", detail.getStringExtra("id"));
@@ -70,16 +90,7 @@ public class ShadowListDetailActivityTest extends AppTest {
 
     @Test
     public void loadMoreAppendsTheNextPageUntilNoMore() throws Exception {
-        JsonObject seed = new JsonParser().parse(Backend.defaultSeed()).getAsJsonObject();
-        JsonArray movies = seed.getAsJsonArray("movies");
-        JsonArray ids = seed.getAsJsonArray("lists").get(0).getAsJsonObject().getAsJsonArray("movies");
-        for (int i = 1; i <= 8; i++) {
-            JsonObject extra = movies.get(0).getAsJsonObject().deepCopy();
-            extra.addProperty("id", "x" + i);
-            movies.add(extra);
-            ids.add("x" + i);
-        }
-        backend.reset(seed.toString());
+        seedListWithExtraMovies(8);
 
         Activity list = open("/front/ShadowListActivity", "f1", "");
         assertEquals("剧单详情", ((CommonTitleBar) list.findViewById(R.id.titlebar)).getCenterTextView().getText().toString());

@@ -25,20 +25,24 @@ public class MovieDetailActivityStyle1Test extends AppTest {
     @Test
     public void sourcesInBottomSheetAfterRewardAdAndReviewBoxMessages() throws Exception {
         switches(0, 0);
-        MovieDetailActivityStyle1 detail = open("/Movies/movieDetailStyle1", "m2");
+        MovieDetailActivityStyle1 detail;
+        Dialog sheet;
+        // a tap before the sources have arrived (the backend holds its answers): none, until they come
+        synchronized (backend) {
+            detail = open("/Movies/movieDetailStyle1", "m2");
+            sheet = detail.getBottomDialog();
+            assertFalse(sheet.isShowing());
+            detail.findViewById(R.id.rl_img_show_ad).performClick();
+            assertTrue(StartApp.waitUntil(sheet::isShowing, 3000));
+            assertEquals(View.VISIBLE, sheet.findViewById(R.id.tv_source_none).getVisibility());
+        }
         TextView title = detail.findViewById(R.id.tv_title);
         assertTrue(StartApp.waitUntil(() -> title.length() > 0, 5000));
         assertTrue(StartApp.texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "转学生", "8.1", "2018-01-01上映", "悬疑 / 惊悚", "《转学生》剧情简介：……")));
         assertEquals("FFFFH", stars(detail.findViewById(R.id.img_stars)));
 
-        Dialog sheet = detail.getBottomDialog();
-        assertFalse(sheet.isShowing());
         RecyclerView sources = sheet.findViewById(R.id.rv_dialog_source);
-        // The tap decides the empty-source text from what has loaded by then.
-        assertTrue(StartApp.waitUntil(() -> sources.getAdapter().getItemCount() == 2, 5000));
-        detail.findViewById(R.id.rl_img_show_ad).performClick();
-        assertTrue(StartApp.waitUntil(sheet::isShowing, 3000));
         assertEquals("查看播放源", ((TextView) detail.findViewById(R.id.img_show_ad)).getText().toString());
         assertTrue(waitRows(sources, 2));
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_source_none).getVisibility());

@@ -43,6 +43,7 @@ public class MovieDetailActivityTest extends AppTest {
         assertTrue(StartApp.texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "月下誓约", "8.9", "主演: Anan Sukjai / Pim Rattana", "类型: 喜剧 / 爱情 / 古装", "简介:\n 《月下誓约》剧情简介：……")));
         assertEquals("FFFFH", stars(detail.findViewById(R.id.img_stars)));
+        assertFalse(summaryExpanded(detail));
 
         RecyclerView sources = detail.findViewById(R.id.rv_movies);
         View overlay = detail.findViewById(R.id.rl_zhaozi);
@@ -88,6 +89,7 @@ public class MovieDetailActivityTest extends AppTest {
         switches(0, 1);
         MovieDetailActivity withSources = openDetail("m1");
         assertEquals(View.GONE, withSources.findViewById(R.id.rl_zhaozi).getVisibility());
+        assertTrue("audit mode shows the whole summary", summaryExpanded(withSources));
         assertTrue(waitRows(withSources.findViewById(R.id.rv_movies), 2));
 
         MovieDetailActivity without = openDetail("m3");

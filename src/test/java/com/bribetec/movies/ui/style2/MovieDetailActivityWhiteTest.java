@@ -39,5 +39,8 @@ public class MovieDetailActivityWhiteTest extends AppTest {
 
         detail.findViewById(R.id.img_show_ad).performClick();
         assertEquals("契约恋人", next().getStringExtra("title"));
+
+        switches(0, 1);
+        assertTrue("audit mode shows the whole summary", summaryExpanded(open("/Movies/movieDetailWhite", "m4")));
     }
 }

@@ -29,6 +29,7 @@ public class MovieDetailActivity4Test extends AppTest {
             assertEquals(View.GONE, detail.findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_review).getVisibility());
+        assertTrue("audit mode shows the whole summary", summaryExpanded(detail));
         assertTrue(rowTexts(detail.findViewById(R.id.rv_review)).containsAll(java.util.Arrays.asList(
                 "观众A", "节奏紧凑，演员表现很自然。", "2021-03-01", "观众B")));
 

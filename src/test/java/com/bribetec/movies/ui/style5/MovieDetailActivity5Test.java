@@ -40,5 +40,8 @@ public class MovieDetailActivity5Test extends AppTest {
         Intent web = next();
         assertEquals("cn.lorlano.library.base.BaseWebActivity", web.getComponent().getClassName());
         assertEquals("假装情侣 标清", web.getStringExtra("title"));
+
+        switches(0, 1);
+        assertTrue("audit mode shows the whole summary", summaryExpanded(open("/Movies/movieDetail5", "m5")));
     }
 }
