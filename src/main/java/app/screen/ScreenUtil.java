@@ -7,16 +7,16 @@ import android.util.DisplayMetrics;
 
 public class ScreenUtil {
 
-    // 非Activity的ContextWrapper取其baseContext作为Activity
+    // 非Activity的ContextWrapper取其baseContext查找Activity；没有Activity时用资源的DisplayMetrics
     public static DisplayMetrics getDisplayMetrics2(Context context) {
         Activity activity;
         if (context instanceof Activity){
             activity = (Activity) context;
         }else if (context instanceof ContextWrapper) {
-            activity = (Activity) ((ContextWrapper) context)
-                    .getBaseContext();
+            return getDisplayMetrics2(((ContextWrapper) context)
+                    .getBaseContext());
         } else {
-             activity = (Activity) context;
+             return context.getResources().getDisplayMetrics();
         }
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -102,12 +102,12 @@ public class GlideImageLoader implements ImageEngine {
         // depending on its shape.
         bitmapRequestBuilder.into(new ImageViewTarget<Bitmap>(imageView) {
 
-            // Runs the base handling, then hides the caller's loading indicator.
+            // Runs the base handling, then shows the caller's loading indicator.
             @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
                 super.onLoadStarted(placeholder);
                 if (imageCompleteCallback != null) {
-                    imageCompleteCallback.onHideLoading();
+                    imageCompleteCallback.onShowLoading();
                 }
             }
 
@@ -115,7 +115,7 @@ public class GlideImageLoader implements ImageEngine {
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 if (imageCompleteCallback != null) {
-                    imageCompleteCallback.onShowLoading();
+                    imageCompleteCallback.onHideLoading();
                 }
             }
 

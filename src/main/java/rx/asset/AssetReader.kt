@@ -11,11 +11,12 @@ object AssetReader {
     fun readAsset(context: Context, fileName: String): String {
         val builder = StringBuilder()
         try {
-            val reader = BufferedReader(InputStreamReader(context.assets.open(fileName)))
-            var line = reader.readLine()
-            while (line != null) {
-                builder.append(line)
-                line = reader.readLine()
+            BufferedReader(InputStreamReader(context.assets.open(fileName))).use { reader ->
+                var line = reader.readLine()
+                while (line != null) {
+                    builder.append(line)
+                    line = reader.readLine()
+                }
             }
         } catch (ignored: Exception) {
         }

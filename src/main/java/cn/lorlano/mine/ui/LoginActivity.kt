@@ -47,6 +47,7 @@ import okhttp3.RequestBody
 class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     private var phoneValid = false
     private var codeValid = false
+    private var counting = false
     private var phone: String? = null
     private var requestId: String? = null
 
@@ -60,10 +61,10 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         val phoneEdit = findViewById<View>(R.id.et_phone) as EditText
         phoneEdit.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
-                // Only the length is checked here. Exactly 11 characters enables the code button,
-                // and the click re-checks the trimmed text before requesting.
+                // Only the length is checked here. Exactly 11 characters enables the code button
+                // (not while a countdown runs), and the click re-checks the trimmed text.
                 phoneValid = s.length == 11
-                findViewById<View>(R.id.bt_code).isEnabled = phoneValid
+                findViewById<View>(R.id.bt_code).isEnabled = phoneValid && !counting
                 val button = findViewById<TextView>(R.id.bt_login)
                 // Login needs the agreement checked, a valid phone and a complete code
                 button.isEnabled = findViewById<CheckBox>(R.id.cb).isChecked && phoneValid && codeValid
@@ -213,6 +214,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     fun updateCountdown(num: Long) {
         // Zero ends the countdown and restores the enabled "get code" label. Any other value shows
         // the seconds left and keeps the button disabled.
+        counting = num != 0L
         if (num == 0L) {
             val textView = findViewById<TextView>(R.id.bt_code)
             textView.isEnabled = true

@@ -198,6 +198,9 @@ class SearchActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                     }
 
                     override fun onFail(message: String) {
+                        // the next load-more asks for the page that failed
+                        if (searchPage > 1) searchPage--
+                        searchAdapter.loadMoreComplete()
                     }
                 }
                 )

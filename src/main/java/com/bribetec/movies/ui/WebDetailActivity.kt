@@ -96,15 +96,14 @@ class WebDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 .createAgentWeb()
                 .ready()
 
-        // For custom pages pageUrl holds HTML, which is loaded again below with loadData as
-        // text/html.
+        // For custom pages pageUrl holds HTML, which is loaded again below as UTF-8 text/html.
         agentWeb = preAgentWeb!!.go(pageUrl)
 
         if (!urlFlag) {
             //这是自定定义的页面
             agentWeb?.agentWebSettings?.webSettings?.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             agentWeb?.agentWebSettings?.webSettings?.loadWithOverviewMode = true
-            agentWeb?.webCreator?.webView?.loadData(pageUrl, "text/html", "UTF-8")
+            agentWeb?.webCreator?.webView?.loadDataWithBaseURL(null, pageUrl, "text/html", "UTF-8", null)
         }
 
                 // Zoom and viewport settings apply in both modes.

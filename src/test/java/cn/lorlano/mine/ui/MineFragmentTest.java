@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import app.rx.RxBus;
+import app.screen.ScreenUtil;
 import app.user.UserManager;
 import cn.lorlano.http.bean.mine.UpdateBean;
 import cn.lorlano.http.bean.mine.UserBean;
@@ -66,6 +67,8 @@ public class MineFragmentTest extends AppTest {
             assertEquals(app.getString(page[2]), web.getStringExtra("url"));
         }
         root.findViewById(R.id.layout_contract).performClick();
+        // the contact panel spans the screen's width, which the application's context gives too
+        assertEquals(ScreenUtil.getScreenSize(app)[0], ShadowDialog.getLatestDialog().getWindow().getAttributes().width);
         List<String> contact = StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(contact.contains("QQ：" + app.getString(R.string.feedback_qq)));
         assertTrue(contact.contains("E-mail：" + app.getString(R.string.feedback_email)));

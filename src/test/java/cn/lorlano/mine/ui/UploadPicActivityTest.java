@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import app.util.GlideImageLoader;
 import cn.lorlano.mine.R;
 import host.StartApp;
 import testing.AppTest;
@@ -59,6 +63,17 @@ public class UploadPicActivityTest extends AppTest {
                 c = MineScreens.pictureFile(app, "c.png");
         shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, MineScreens.picked(a, b, c));
         assertEquals(Arrays.asList(a, b, c, ""), upload.picAdapter.items);
+        // the picker's image engine shows its loading indicator while a picture loads, and hides it when that fails
+        boolean[] shown = {false};
+        ImageView image = new ImageView(upload);
+        image.layout(0, 0, 100, 100);
+        GlideImageLoader.getInstance().loadImage(upload, "/no/such.png", image, new SubsamplingScaleImageView(upload),
+                new OnImageCompleteCallback() {
+                    public void onShowLoading() { shown[0] = true; }
+                    public void onHideLoading() { shown[0] = false; }
+                });
+        assertTrue(shown[0]);
+        assertTrue(StartApp.waitUntil(() -> !shown[0], 5000));
 
         send.performClick();
         assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("上传中。。。"));

@@ -56,10 +56,12 @@ public class WebDetailActivityTest extends AppTest {
 
     @Test
     public void inlineHtmlKeepsItsTitleAndClosesOnBack() throws Exception {
-        String html = "<html><body><h1>隐私政策</h1></body></html>";
+        String html = "<html><body><h1>隐私政策</h1><p>#1: 100% 免费</p></body></html>";
         ShadowWebView shadow = open("隐私政策", html, false);
-        assertEquals(html, shadow.getLastLoadData().data);
-        assertEquals("text/html", shadow.getLastLoadData().mimeType);
+        // as UTF-8 HTML whose '#' and '%' are text, not URL syntax
+        assertEquals(html, shadow.getLastLoadDataWithBaseURL().data);
+        assertEquals("text/html", shadow.getLastLoadDataWithBaseURL().mimeType);
+        assertEquals("UTF-8", shadow.getLastLoadDataWithBaseURL().encoding);
         shadow.getWebChromeClient().onReceivedTitle(web, "about:blank");
         assertEquals("隐私政策", shownTitle());
 

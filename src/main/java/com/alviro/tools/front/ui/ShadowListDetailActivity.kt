@@ -101,7 +101,9 @@ class ShadowListDetailActivity : BaseActivity<BasePresenter<*,*>, Marker>() {
                 }
 
                 override fun onFail(message: String) {
-
+                    // the next load-more asks for the page that failed
+                    if (page > 1) page--
+                    shadowListAvtivityAdapter.loadMoreComplete()
                 }
 
             })

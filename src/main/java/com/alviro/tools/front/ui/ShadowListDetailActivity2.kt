@@ -158,6 +158,9 @@ class ShadowListDetailActivity2 : BaseActivity<BasePresenter<*,*>, Marker>() {
                 }
 
                 override fun onFail(message: String) {
+                    // the next load-more asks for the page that failed
+                    if (page > 1) page--
+                    shadowListAvtivityAdapter.loadMoreComplete()
                 }
             })
     }

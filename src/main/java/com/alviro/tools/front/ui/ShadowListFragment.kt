@@ -70,6 +70,9 @@ class ShadowListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
             }
 
             override fun onFail(message: String) {
+                // the next load-more asks for the page that failed
+                if (page > 1) page--
+                shadowListAdapter.loadMoreComplete()
             }
         })
     }

@@ -52,7 +52,7 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
     private var page = 1;
     private var isAudit = false;
 
-    private lateinit var dataBean: MovieUrlSourceBean
+    private var dataBean: MovieUrlSourceBean? = null
 
     private val filmDetailAdapter: FilmDetailAdapter by lazy {
         FilmDetailAdapter()

@@ -86,9 +86,9 @@ class ReviewActivity:BaseActivity<BasePresenter<*, *>, Marker>() {
             when(event.actionMasked){
                 // The star number is 1 plus the count of whole star widths left of the touch. With
                 // x = 250 and a star width of 100, 250 / 100 = 2.5, which truncates to 2, giving 3
-                // stars.
+                // stars. A drag past the row's left edge stays at 1.
                 MotionEvent.ACTION_DOWN->activity.setStarRating((event.x.toInt()/activity.starWidth2!!).toInt()+1)
-                MotionEvent.ACTION_MOVE->activity.setStarRating((event.x.toInt()/activity.starWidth2!!).toInt()+1)
+                MotionEvent.ACTION_MOVE->activity.setStarRating(((event.x.toInt()/activity.starWidth2!!).toInt()+1).coerceAtLeast(1))
 
             }
             // Returning true consumes ACTION_DOWN, so the following ACTION_MOVE events keep

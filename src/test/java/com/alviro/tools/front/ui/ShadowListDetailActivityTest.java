@@ -70,11 +70,13 @@ public class ShadowListDetailActivityTest extends AppTest {
     @Test
     public void variant2ShowsHeaderAndOpensItsOwnDetailRoute() throws Exception {
         seedListWithExtraMovies(9);
+        failPageTwoOnce("getMoviesFeedDetail");
         Activity list = open("/front/ShadowListActivity2", "f1", null);
         assertTrue(StartApp.waitUntil(() -> rows(list).getData().size() >= 10, 10000));
         RecyclerView rv = list.findViewById(R.id.rv_flimlines);
+        // page 2 fails once; coming back to the end asks for it again
         rv.scrollToPosition(9);
-        assertTrue(StartApp.waitUntil(() -> rows(list).getData().size() == 13, 10000));
+        assertTrue(scrollBackUntil(rv, 13));
         assertEquals("必看泰剧经典", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         // the header counts the whole list, not the page just received
         assertEquals("13部", ((TextView) list.findViewById(R.id.tv_size)).getText().toString());
@@ -89,15 +91,16 @@ public class ShadowListDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextPageUntilNoMore() throws Exception {
+    public void loadMoreAppendsTheNextPageUntilNoMoreAndAsksAgainForAFailedPage() throws Exception {
         seedListWithExtraMovies(8);
+        failPageTwoOnce("getMoviesFeedDetail");
 
         Activity list = open("/front/ShadowListActivity", "f1", "");
         assertEquals("剧单详情", ((CommonTitleBar) list.findViewById(R.id.titlebar)).getCenterTextView().getText().toString());
         assertTrue(StartApp.waitUntil(() -> rows(list).getData().size() == 10, 10000));
         RecyclerView rv = list.findViewById(R.id.rv_flimlines);
         rv.scrollToPosition(9);
-        assertTrue(StartApp.waitUntil(() -> rows(list).getData().size() == 12, 10000));
+        assertTrue(scrollBackUntil(rv, 12));
         rv.scrollToPosition(11);
         StartApp.waitUntil(() -> false, 500);
         assertEquals(12, rows(list).getData().size());

@@ -72,7 +72,7 @@ public class ShadowListFragmentTest extends AppTest {
     }
 
     @Test
-    public void nextPageCarriesTotalAndRulesOfTheLastAnswer() throws Exception {
+    public void nextPageCarriesTotalAndRulesOfTheLastAnswerAndIsAskedAgainAfterAFailure() throws Exception {
         JsonObject seed = new JsonParser().parse(Backend.defaultSeed()).getAsJsonObject();
         JsonArray lists = seed.getAsJsonArray("lists");
         for (int i = 1; i <= 9; i++) {
@@ -83,6 +83,7 @@ public class ShadowListFragmentTest extends AppTest {
             lists.add(extra);
         }
         backend.reset(seed.toString());
+        failPageTwoOnce("getMoviesFeed");
         // record what the app asks for, passing each call on to the real service
         MovieService real = ApiClient.getMovieService();
         ApiClient client = ApiClient.clientCache.get(HostType.Neets.mIndex);
@@ -96,13 +97,14 @@ public class ShadowListFragmentTest extends AppTest {
             ShadowListFragment feed = openFeedTab();
             assertTrue(StartApp.waitUntil(() -> feed.getShadowListAdapter().getData().size() == 10, 10000));
             RecyclerView rows = feed.requireView().findViewById(R.id.rv_flimlines);
-            rows.scrollToPosition(9);   // binding the last row asks for the next page
-            assertTrue(StartApp.waitUntil(() -> feed.getShadowListAdapter().getData().size() == 12, 10000));
+            rows.scrollToPosition(9);   // binding the last row asks for the next page, which fails once
+            assertTrue(scrollBackUntil(rows, 12));
             rows.scrollToPosition(11);
             StartApp.waitUntil(() -> false, 500);
 
             assertEquals(Arrays.asList(
                     Arrays.<Object>asList(1, "thailand", 0, 4, "", ""),
+                    Arrays.<Object>asList(2, "thailand", 12, 4, "favoriteCount", "10"),
                     Arrays.<Object>asList(2, "thailand", 12, 4, "favoriteCount", "10")), calls);
             assertEquals("list g1", feed.getShadowListAdapter().getData().get(11).getTitle());
             assertEquals("12", feed.getIndexStartRule());

@@ -21,6 +21,13 @@ public class MovieDetailActivityWhiteTest extends AppTest {
     @Test
     public void rewardAdOpensPlaySourcesThenLaterTapsGoStraightThere() throws Exception {
         switches(0, 0);
+        // a tap before the sources have arrived (the backend holds its answers) opens an empty source list
+        synchronized (backend) {
+            open("/Movies/movieDetailWhite", "m4").findViewById(R.id.view_temp).performClick();
+            Intent early = next();
+            assertNull(early.getParcelableExtra("data"));
+            assertEquals(View.VISIBLE, StartApp.launchActivity(early).findViewById(R.id.rl_empty).getVisibility());
+        }
         MovieDetailActivityWhite detail = open("/Movies/movieDetailWhite", "m4");
         assertTrue(waitRows(detail.findViewById(R.id.rv_movies), 2));
         StartApp.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_title)).length() > 0, 5000);
