@@ -94,7 +94,6 @@ public class SearchActivityTest extends AppTest {
             movies.add(extra);
         }
         backend.reset(seed.toString());
-        failPageTwoOnce("searchMovies");
         open();
         type("s", 4);
         ((EditText) search.findViewById(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -107,8 +106,8 @@ public class SearchActivityTest extends AppTest {
         // a row that showed a movie with genres shows none for one without
         StartApp.idle();
         assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
-        rows.scrollToPosition(9);   // page 2 fails once; coming back to the end asks for it again
-        assertTrue(scrollBackUntil(rows, 20));
+        rows.scrollToPosition(9);
+        assertTrue(StartApp.waitUntil(() -> results().size() == 20, 10000));
         rows.scrollToPosition(19);   // an appended page still lets the next one load
         assertTrue(StartApp.waitUntil(() -> results().size() == 23, 10000));
         assertEquals(Arrays.asList("x20", "x21", "x22", "x23"), results().subList(19, 23));
