@@ -169,12 +169,7 @@ public class FilmReviewsTest extends AppTest {
         assertEquals(20, rows(first).size());
         // the next load-more asks for the page that failed
         backend.reset(seedWithArticles("lb1", 1, 13));
-        // scrolling up and back down binds the last row again (past the two views kept for reuse)
-        list(first).scrollToPosition(0);
-        idle();
-        list(first).scrollToPosition(10);
-        idle();
-        assertTrue("failed page again", scrollToEnd(first, 25));
+        assertTrue("failed page again", scrollBackUntil(list(first), 25));
         assertEquals("n13", ((ArticleListBean) rows(first).get(24)).getId());
     }
 
