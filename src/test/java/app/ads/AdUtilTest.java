@@ -30,7 +30,7 @@ import testing.AppTest;
 
 import static org.junit.Assert.*;
 
-/** J21: AdUtil's splash, native express (with DislikeDialog) and reward video through the ad stand-in. */
+/** AdUtil's splash, native express (with DislikeDialog) and reward video through the ad stand-in. */
 public class AdUtilTest extends AppTest {
 
     private final int[] calls = new int[3];

@@ -29,7 +29,7 @@ import testing.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's ApiClient against the backend stand-in: one call of each service, and the rules of J20. */
+/** The app's ApiClient against the backend stand-in: one call of each service, and its network rules (headers, token, error texts). */
 public class ApiClientTest extends AppTest {
 
     private static final String PHONE = "13800138000";

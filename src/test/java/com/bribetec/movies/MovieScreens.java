@@ -29,7 +29,7 @@ public final class MovieScreens {
     private MovieScreens() {
     }
 
-    /** The switches as AdActivity stores them (J2). */
+    /** The switches as AdActivity stores them. */
     public static void switches(int ad, int audit) {
         SPUtils.getInstance().put("switchTags", "{\"ad\":" + ad + ",\"audit\":" + audit + ",\"recomm_app\":0}");
     }

@@ -19,7 +19,7 @@ import testing.AppTest;
 
 import static org.junit.Assert.*;
 
-/** J2: AdActivity fetches and stores the switches, then shows the splash ad or goes straight on. */
+/** AdActivity fetches and stores the switches, then shows the splash ad or goes straight on. */
 public class AdActivityTest extends AppTest {
 
     private Activity openAdScreen(String switches) throws Exception {

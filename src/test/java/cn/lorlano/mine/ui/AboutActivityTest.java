@@ -18,7 +18,7 @@ import testing.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the about screen: version, the linked agreements, the update row. */
+/** The about screen: version, the linked agreements, the update row. */
 public class AboutActivityTest extends AppTest {
 
     private static String text(AboutActivity about, int id) {

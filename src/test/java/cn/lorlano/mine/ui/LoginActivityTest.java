@@ -23,7 +23,7 @@ import static cn.lorlano.mine.ui.MineScreens.PHONE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: login by phone and SMS code. */
+/** Login by phone and SMS code. */
 public class LoginActivityTest extends AppTest {
 
     private LoginActivity login;

@@ -33,7 +33,7 @@ import testing.AppTest;
 
 import static org.junit.Assert.*;
 
-/** J15: the mine tab (MainActivity's third tab, /mine/MineFragment2) and /mine/MineFragment. */
+/** The mine tab (MainActivity's third tab, /mine/MineFragment2) and /mine/MineFragment. */
 public class MineFragmentTest extends AppTest {
 
     private Intent open(View root, int id) {

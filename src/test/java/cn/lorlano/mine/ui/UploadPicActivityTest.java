@@ -29,7 +29,7 @@ import testing.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the feedback screen and the picture upload. */
+/** The feedback screen and the picture upload. */
 public class UploadPicActivityTest extends AppTest {
 
     /** Taps a picture tile, with room for all nine. */

@@ -33,7 +33,7 @@ import static cn.lorlano.mine.ui.MineScreens.PHONE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: user info: nickname, avatar, logout, account deletion. */
+/** User info: nickname, avatar, logout, account deletion. */
 public class UserInfoActivityTest extends AppTest {
 
     private UserInfoActivity open() throws Exception {

@@ -18,7 +18,7 @@ import testing.AppTest;
 import static com.bribetec.movies.MovieScreens.*;
 import static org.junit.Assert.*;
 
-/** J13: /Movies/PlaySourceActivity flattens a movie's sources into themes; /Movies/movieDetailMore lists a theme's series. */
+/** /Movies/PlaySourceActivity flattens a movie's sources into themes; /Movies/movieDetailMore lists a theme's series. */
 public class PlaySourceActivityTest extends AppTest {
 
     private PlaySourceActivity openSources(String movieId) throws Exception {

@@ -41,7 +41,7 @@ import static host.StartApp.waitForNextActivity;
 import static host.StartApp.waitUntil;
 import static org.junit.Assert.*;
 
-/** J4–J6: MainActivity's first tab (labels over a pager), its article lists, the article detail. */
+/** MainActivity's first tab (labels over a pager), its article lists, the article detail. */
 public class FilmReviewsTest extends AppTest {
 
     /** MainActivity by its route, with the switches AdActivity caches; its first tab holds the labels page. */

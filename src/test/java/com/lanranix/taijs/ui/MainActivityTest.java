@@ -21,7 +21,7 @@ import testing.AppTest;
 
 import static org.junit.Assert.*;
 
-/** J3: the main screen's tabs, its ads and its back-press rules. */
+/** The main screen's tabs, its ads and its back-press rules. */
 public class MainActivityTest extends AppTest {
 
     private MainActivity openMain(int ad) throws Exception {

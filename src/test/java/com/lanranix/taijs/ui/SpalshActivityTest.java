@@ -24,7 +24,7 @@ import testing.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's privacy dialog (first start only) and storage permission, on into the main screen. */
+/** The launcher's privacy dialog (first start only) and storage permission, on into the main screen. */
 public class SpalshActivityTest extends AppTest {
 
     private Activity start() throws Exception {

@@ -19,7 +19,7 @@ import testing.AppTest;
 import static com.bribetec.movies.MovieScreens.*;
 import static org.junit.Assert.*;
 
-/** J12: /Movies/movieDetailStyle1, its sources in a bottom sheet after the reward ad, its review box. */
+/** /Movies/movieDetailStyle1, its sources in a bottom sheet after the reward ad, its review box. */
 public class MovieDetailActivityStyle1Test extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import testing.AppTest;
 import static com.bribetec.movies.MovieScreens.*;
 import static org.junit.Assert.*;
 
-/** J11: /Movies/movieDetail, the route this app's package opens through MovieDetailRouter. */
+/** /Movies/movieDetail, the route this app's package opens through MovieDetailRouter. */
 public class MovieDetailActivityTest extends AppTest {
 
     private MovieDetailActivity openDetail(String id) throws Exception {

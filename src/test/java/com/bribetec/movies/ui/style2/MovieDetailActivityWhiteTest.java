@@ -15,7 +15,7 @@ import testing.AppTest;
 import static com.bribetec.movies.MovieScreens.*;
 import static org.junit.Assert.*;
 
-/** J12: /Movies/movieDetailWhite hands its sources to /Movies/PlaySourceActivity after the reward ad. */
+/** /Movies/movieDetailWhite hands its sources to /Movies/PlaySourceActivity after the reward ad. */
 public class MovieDetailActivityWhiteTest extends AppTest {
 
     @Test

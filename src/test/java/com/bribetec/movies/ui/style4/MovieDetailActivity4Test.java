@@ -15,7 +15,7 @@ import testing.AppTest;
 import static com.bribetec.movies.MovieScreens.*;
 import static org.junit.Assert.*;
 
-/** J12: /Movies/movieDetail4 in audit mode shows the reviews of assets/review.json; edit opens ReviewActivity. */
+/** /Movies/movieDetail4 in audit mode shows the reviews of assets/review.json; edit opens ReviewActivity. */
 public class MovieDetailActivity4Test extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import testing.AppTest;
 import static com.bribetec.movies.MovieScreens.*;
 import static org.junit.Assert.*;
 
-/** J12: /Movies/movieDetail5 outside audit mode: no reviews, sources uncovered by the reward ad. */
+/** /Movies/movieDetail5 outside audit mode: no reviews, sources uncovered by the reward ad. */
 public class MovieDetailActivity5Test extends AppTest {
 
     @Test

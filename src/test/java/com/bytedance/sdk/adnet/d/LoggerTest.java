@@ -13,7 +13,7 @@ import testing.AppTest;
 
 import static org.junit.Assert.*;
 
-/** J21: the ad SDK's Logger prints through DefaultPrinter only what its level lets through. */
+/** The ad SDK's Logger prints through DefaultPrinter only what its level lets through. */
 public class LoggerTest extends AppTest {
 
     @Test

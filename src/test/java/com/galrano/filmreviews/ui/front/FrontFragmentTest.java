@@ -23,7 +23,7 @@ import static host.StartApp.texts;
 import static host.StartApp.waitForNextActivity;
 import static org.junit.Assert.*;
 
-/** J7: the front page by its route, hosted in an activity: title bar, nine rows, row and search bar. */
+/** The front page by its route, hosted in an activity: title bar, nine rows, row and search bar. */
 public class FrontFragmentTest extends AppTest {
 
     @Test
