@@ -28,7 +28,7 @@ object ToastHelper {
             null,
             Color.parseColor("#99000000"),
             ContextCompat.getColor(context, R.color.defaultTextColor),
-            0,
+            Toast.LENGTH_SHORT,
             false,
             true
         )

@@ -53,7 +53,7 @@ class BaseWebActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     override fun initListener() {
         setupToolbar(findViewById<Toolbar>(R.id.toolbar), title)
         mPreAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(findViewById<LinearLayout>(R.id.base_web_content)!!, LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById<LinearLayout>(R.id.base_web_content)!!, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)

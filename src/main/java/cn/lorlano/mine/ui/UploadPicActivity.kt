@@ -97,7 +97,7 @@ class UploadPicActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val images = PictureSelector.obtainMultipleResult(data)?.map {
                 // From Android Q on, androidQToPath (isAndroidQTransform fills it) is used instead
                 // of path. Null and empty paths are dropped before adding.

@@ -86,7 +86,7 @@ class WebDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         setupTitleBar(findViewById(R.id.titlebar), pageTitle)
         preAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(findViewById<LinearLayout>(R.id.base_web_content)!!,
-                        LinearLayout.LayoutParams(-1, -1))
+                        LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
