@@ -36,7 +36,7 @@ public abstract class ApiErrorHandler<T> extends BaseObserver<T> {
       String errorBody = throwable.response().errorBody().string();
       Type type = new TypeToken<BaseErrorBean>() {
       }.getType();
-      BaseErrorBean bean = (BaseErrorBean) GsonUtils.fromJson(errorBody, type);
+      BaseErrorBean bean = GsonUtils.fromJson(errorBody, type);
       int code = bean.getCode();
       String message = bean.getMessage();
       onFail(message);
@@ -44,7 +44,6 @@ public abstract class ApiErrorHandler<T> extends BaseObserver<T> {
     } catch (Exception e1) {
       onFail(throwable.getMessage());
     }
-    int code = throwable.code();
 
   }
 }

@@ -56,7 +56,7 @@ public class UserManager {
             String decoded = new String(Base64.decode(token.split("\\.")[1], Base64.DEFAULT));
             Type type = new TypeToken<UserBean>() {
             }.getType();
-            UserBean u = (UserBean) GsonUtils.fromJson(decoded, type);
+            UserBean u = GsonUtils.fromJson(decoded, type);
 
             applyUser(u);
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class UserManager {
     public UserBean getUser() {
         // Reads from storage only while no user is held in memory.
         if (user == null) {
-            user = (UserBean) GsonUtils.fromJson(SPUtils.getInstance().getString(userKey), new TypeToken<UserBean>(){}.getType());
+            user = GsonUtils.fromJson(SPUtils.getInstance().getString(userKey), new TypeToken<UserBean>(){}.getType());
         }
         return user;
     }

@@ -58,7 +58,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     override fun initView() {
         StatusBarUtils.setCutoutMode(this)
         BarUtils.setStatusBarColor(this, 0)
-        val phoneEdit = findViewById<View>(R.id.et_phone) as EditText
+        val phoneEdit = findViewById<EditText>(R.id.et_phone)
         phoneEdit.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 // Only the length is checked here. Exactly 11 characters enables the code button
@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 button.isEnabled = findViewById<CheckBox>(R.id.cb).isChecked && phoneValid && codeValid
             }
         })
-        val codeEdit = findViewById<View>(R.id.et_code) as EditText
+        val codeEdit = findViewById<EditText>(R.id.et_code)
         codeEdit.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 // The code must be exactly 4 characters before login can be enabled.
@@ -79,7 +79,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 button.isEnabled = findViewById<CheckBox>(R.id.cb).isChecked && phoneValid && codeValid
             }
         })
-        val checkBox = findViewById<View>(R.id.cb) as CheckBox
+        val checkBox = findViewById<CheckBox>(R.id.cb)
         checkBox.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 val button = findViewById<TextView>(R.id.bt_login)
@@ -91,12 +91,12 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     override fun initData() {
-        val closeView = findViewById<View>(R.id.close) as ImageView
+        val closeView = findViewById<ImageView>(R.id.close)
         closeView.setOnClickListener { onBackPressed() }
-        val codeButton = findViewById<View>(R.id.bt_code) as TextView
+        val codeButton = findViewById<TextView>(R.id.bt_code)
         codeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val editText = findViewById<View>(R.id.et_phone) as EditText
+                val editText = findViewById<EditText>(R.id.et_phone)
                 val editable = editText.getText()
                 val phoneNumber = editable.toString()
                 val trim = phoneNumber.trim()
@@ -106,18 +106,18 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 }
                 phone = trim
                 getSmsCode(phone!!)
-                (findViewById<View>(R.id.et_code) as EditText).requestFocus()
+                findViewById<EditText>(R.id.et_code).requestFocus()
             }
         })
-        val loginButton = findViewById<View>(R.id.bt_login) as TextView
+        val loginButton = findViewById<TextView>(R.id.bt_login)
         loginButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val smsCode = (findViewById<View>(R.id.et_code) as EditText).getText().toString().trim()
-                val phoneNumber = (findViewById<View>(R.id.et_phone) as EditText).getText().toString().trim()
+                val smsCode = findViewById<EditText>(R.id.et_code).getText().toString().trim()
+                val phoneNumber = findViewById<EditText>(R.id.et_phone).getText().toString().trim()
                 login(phoneNumber, smsCode)
             }
         })
-        val agreement = findViewById<View>(R.id.yhxy) as TextView
+        val agreement = findViewById<TextView>(R.id.yhxy)
         agreement.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val title = getString(R.string.yhxy_title)
@@ -234,7 +234,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     fun startCountdown(seconds: Long) {
         // Emits the remaining seconds once per second, down to zero
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take((seconds + 1).toInt().toLong())
+                .take(seconds + 1)
                 .map(object : Function<Long, Long> {
                     override fun apply(aLong: Long): Long {
                         // The tick index counts up from 0, so subtracting it from seconds gives
@@ -251,7 +251,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                     }
 
                     override fun onNext(s: Long) {
-                        updateCountdown(s!!)
+                        updateCountdown(s)
                     }
 
                     override fun onError(e: Throwable) {}

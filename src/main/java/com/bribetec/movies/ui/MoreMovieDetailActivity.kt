@@ -7,7 +7,6 @@ import app.base.BasePresenter
 import app.base.Marker
 import app.navigation.RouteNavigator
 import app.util.StatusBarUtils
-import cn.lorlano.http.bean.movie.Sery
 import cn.lorlano.http.bean.movie.Theme
 import cn.lorlano.library.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -44,8 +43,8 @@ class MoreMovieDetailActivity : BaseActivity<BasePresenter<*,*>,Marker>() {
         recyclerView.adapter = moreMovieriesAdapter
         moreMovieriesAdapter.setNewData(theme?.series)
         moreMovieriesAdapter.setOnItemClickListener { adapter, view, position ->
-            val title = (moreMovieriesAdapter.data[position] as Sery).seriesName!!
-            val webUrl = (moreMovieriesAdapter.data[position] as Sery).seriesUrl!!
+            val title = moreMovieriesAdapter.data[position].seriesName!!
+            val webUrl = moreMovieriesAdapter.data[position].seriesUrl!!
             RouteNavigator.openWebPage(title, webUrl)
         }
     }

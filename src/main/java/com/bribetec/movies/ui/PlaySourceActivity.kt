@@ -1,6 +1,5 @@
 package com.bribetec.movies.ui
 
-import android.os.Parcelable
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -70,8 +69,8 @@ class PlaySourceActivity :BaseActivity<BasePresenter<*,*>,Marker>() {
 
         // Throws if the theme has no name or videoUrl.
         filmDetailAdapter.setOnItemClickListener { adapter, view, position ->
-            val title = (filmDetailAdapter.data[position] as cn.lorlano.http.bean.movie.Theme).themeName!!
-            val webUrl = (filmDetailAdapter.data[position] as Theme).videoUrl!!
+            val title = filmDetailAdapter.data[position].themeName!!
+            val webUrl = filmDetailAdapter.data[position].videoUrl!!
             RouteNavigator.openWebPage(title, webUrl)
         }
 
@@ -81,7 +80,7 @@ class PlaySourceActivity :BaseActivity<BasePresenter<*,*>,Marker>() {
                 // Sends the whole Theme under "data", the key MoreMovieDetailActivity reads to
                 // show that theme's series.
                 ARouter.getInstance().build("/Movies/movieDetailMore")
-                    .withParcelable("data", filmDetailAdapter.data[i] as Parcelable)
+                    .withParcelable("data", filmDetailAdapter.data[i])
                     .navigation()
             }
         })

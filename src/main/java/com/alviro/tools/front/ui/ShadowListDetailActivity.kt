@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.alviro.tools.front.R
 import com.alviro.tools.front.adapter.ShadowListAvtivityAdapter
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import kotlinx.android.synthetic.main.activity_shaow_list.*
 
 /**
@@ -141,7 +140,7 @@ class ShadowListDetailActivity : BaseActivity<BasePresenter<*,*>, Marker>() {
      */
 
     private fun setupTitleBar() {
-        (titlebar as CommonTitleBar).let {
+        titlebar.let {
             /**
              * 设置标题
              * 包括标题文字、文字大小、文字颜色

@@ -271,7 +271,7 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
                 // The bitmap from bgPhoto also replaces the poster loaded from photo above,
                 // whichever load finishes last wins.
                 findViewById<RoundedImageView>(R.id.img_url).setImageBitmap(resource)
-                val bitmap = ImageUtils.fastBlur(resource, 0.5f, 10.toFloat())
+                val bitmap = ImageUtils.fastBlur(resource, 0.5f, 10f)
                 findViewById<ImageView>(R.id.arc_iamge).setImageBitmap(bitmap)
             }
         })
@@ -306,8 +306,8 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
         }
         findViewById<TextView>(R.id.tv_main_starring).text = bean.item.mainlandPubdate + "上映"
         findViewById<TextView>(R.id.tv_type).text = bean.item.genres.toString()
-        (findViewById<View>(R.id.tv_expandview) as ExpandTextView).text = bean.item.summary.toString()
-        (findViewById<View>(R.id.tv_expandview) as ExpandTextView).setExpand(0)
+        findViewById<ExpandTextView>(R.id.tv_expandview).text = bean.item.summary.toString()
+        findViewById<ExpandTextView>(R.id.tv_expandview).setExpand(0)
     }
 
 

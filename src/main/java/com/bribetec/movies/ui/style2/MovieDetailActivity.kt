@@ -2,7 +2,6 @@ package com.bribetec.movies.ui.style2
 
 import android.graphics.Bitmap
 import android.os.Handler
-import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -21,7 +20,6 @@ import app.network.ApiErrorHandler
 import cn.lorlano.http.bean.mine.SwitchBean
 import cn.lorlano.http.bean.movie.MovieDetailBean
 import cn.lorlano.http.bean.movie.MovieUrlSourceBean
-import cn.lorlano.http.bean.movie.Theme
 import cn.lorlano.library.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -115,13 +113,13 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
             // Items must be Theme instances with non-null themeName and videoUrl, or the !!
             // throws.
             setOnItemClickListener { _, _, pos ->
-                val title: String = (filmDetailAdapter.data[pos] as Theme).themeName!!
-                val url: String = (filmDetailAdapter.data[pos] as Theme).videoUrl!!
+                val title: String = filmDetailAdapter.data[pos].themeName!!
+                val url: String = filmDetailAdapter.data[pos].videoUrl!!
                 RouteNavigator.openWebPage(title, url)
             }
             // The tapped item is passed on as a Parcelable under the "data" key.
             setOnItemChildClickListener { adapter, view, pos ->
-                ARouter.getInstance().build("/Movies/movieDetailMore").withParcelable("data", (filmDetailAdapter.data[pos] as Parcelable)).navigation()
+                ARouter.getInstance().build("/Movies/movieDetailMore").withParcelable("data", filmDetailAdapter.data[pos]).navigation()
             }
         }
         // In audit mode the overlay is hidden and the summary is expanded. Otherwise the overlay

@@ -1,7 +1,6 @@
 package com.bribetec.movies.ui.style2
 
 import android.os.Handler
-import android.os.Parcelable
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
@@ -30,7 +29,6 @@ import app.util.StatusBarUtils
 import cn.lorlano.http.bean.mine.SwitchBean
 import cn.lorlano.http.bean.movie.MovieDetailBean
 import cn.lorlano.http.bean.movie.MovieUrlSourceBean
-import cn.lorlano.http.bean.movie.Theme
 import cn.lorlano.library.base.BaseActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -132,10 +130,9 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
         rvMovies.adapter = filmDetailAdapter
         filmDetailAdapter.onItemClickListener = ThemeClickListener(filmDetailAdapter)
 
-        // The child-click path instead casts the item to Parcelable before passing it on.
         filmDetailAdapter.setOnItemChildClickListener { _, _, position ->
             ARouter.getInstance().build("/Movies/movieDetailMore")
-                .withParcelable("data", filmDetailAdapter.data[position] as Parcelable).navigation()
+                .withParcelable("data", filmDetailAdapter.data[position]).navigation()
         }
 
         // In audit mode the overlay and both ad entry points are hidden. This means showAd can
@@ -212,10 +209,9 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
 
         private val filmAdapter: FilmDetailAdapter = filmDetailAdapter
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            // Every adapter item is cast to Theme and needs a non-null name and URL. Any other
-            // item type, or a missing value, throws.
-            val title = (filmAdapter.data[position] as Theme).themeName!!
-            val url = (filmAdapter.data[position] as Theme).videoUrl!!
+            // Every adapter item needs a non-null name and URL; a missing value throws.
+            val title = filmAdapter.data[position].themeName!!
+            val url = filmAdapter.data[position].videoUrl!!
             RouteNavigator.openWebPage(title, url)
         }
 

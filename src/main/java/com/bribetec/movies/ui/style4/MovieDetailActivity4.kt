@@ -2,7 +2,6 @@ package com.bribetec.movies.ui.style4
 
 import android.content.Intent
 import android.os.Handler
-import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -75,9 +74,8 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
 
         val tempSWitchBean =
             GsonUtils.fromJson(SPUtils.getInstance().getString("switchTags"), SwitchBean::class.java)
-        // Throws if the stored switch has no audit value. auditEnabled is read in initListener and
-        // setupReviews, so it must be set before they run.
-        if (tempSWitchBean.audit!! == 1) {
+        // auditEnabled is read in initListener and setupReviews, so it must be set before they run.
+        if (tempSWitchBean.audit == 1) {
             auditEnabled = true
         } else {
             auditEnabled = false
@@ -95,12 +93,12 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
             val data = filmDetailAdapter.data
             // Items are the Theme objects added in loadMoreData. themeName and videoUrl must be
             // non-null or the click throws.
-            val bean = data[position] as Theme
+            val bean = data[position]
             RouteNavigator.openWebPage(bean.themeName!!, bean.videoUrl!!)
         }
         filmDetailAdapter.setOnItemChildClickListener { adapter, view, position ->
             val data = filmDetailAdapter.data
-            ARouter.getInstance().build("/Movies/movieDetailMore").withParcelable("data", data[position] as Parcelable).navigation()
+            ARouter.getInstance().build("/Movies/movieDetailMore").withParcelable("data", data[position]).navigation()
         }
 
         //判断 为审核状态

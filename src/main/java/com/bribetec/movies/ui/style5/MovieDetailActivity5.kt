@@ -197,7 +197,7 @@ class MovieDetailActivity5: BaseActivity<BasePresenter<*, *>,Marker>() {
         item_title.text = bean.item.title
         tv_stars.text = bean.item.rating.toString()
         // Rating is halved into five stars. Rating 7.5 gives 7 / 2 = 3 full stars.
-        val star_a: Int = (bean.item.rating.toInt() / 2).toInt()
+        val star_a: Int = bean.item.rating.toInt() / 2
         // A half star is added whenever the rating exceeds the nearest even integer below it. 7.5
         // - 6 = 1.5 > 0 gives a half star; 8.0 - 8 = 0 gives none.
         val star_b = (bean.item.rating.minus(bean.item.rating.toInt() / 2 * 2) > 0)

@@ -9,7 +9,6 @@ import cn.lorlano.library.base.BaseFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import com.galrano.filmreviews.R
 import kotlinx.android.synthetic.main.fragment_front.*
 
@@ -85,8 +84,7 @@ class FrontFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     }
 
     private fun initTitleBar() {
-        // The titlebar view must be a CommonTitleBar, or this cast throws ClassCastException.
-        with(titlebar as CommonTitleBar) {
+        with(titlebar) {
             leftImageButton.visibility = View.GONE
             centerTextView.text = "泰剧最前线"
             centerTextView.textSize = 18f
