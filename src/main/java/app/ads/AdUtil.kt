@@ -148,7 +148,7 @@ object AdUtil {
     /**
      * 按包名选择代码位，加载并展示激励视频广告
      */
-    fun loadRewardVideoAd2(activity: Activity, onCloseListener: () -> Unit) {
+    fun loadRewardVideoAd(activity: Activity, onCloseListener: () -> Unit) {
         // The package name picks the code id. An unlisted package gets an empty codeId, and the
         // request is still sent.
         val codeId = when (AppUtils.getAppPackageName()) {

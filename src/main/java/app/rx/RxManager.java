@@ -28,7 +28,7 @@ public class RxManager {
     /**
      * Events are observed on AndroidSchedulers.mainThread(). Errors are only printed.
      */
-    public <T> void subscribe2(String eventName, Consumer<T> onNext) {
+    public <T> void subscribe(String eventName, Consumer<T> onNext) {
         Observable<T> fObservable = rxBus.register(eventName);
         subscriptions.put(eventName, fObservable);
         disposables.add(

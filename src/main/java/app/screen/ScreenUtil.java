@@ -8,12 +8,12 @@ import android.util.DisplayMetrics;
 public class ScreenUtil {
 
     // 非Activity的ContextWrapper取其baseContext查找Activity；没有Activity时用资源的DisplayMetrics
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         Activity activity;
         if (context instanceof Activity){
             activity = (Activity) context;
         }else if (context instanceof ContextWrapper) {
-            return getDisplayMetrics2(((ContextWrapper) context)
+            return getDisplayMetrics(((ContextWrapper) context)
                     .getBaseContext());
         } else {
              return context.getResources().getDisplayMetrics();
@@ -40,7 +40,7 @@ public class ScreenUtil {
 
     public static int[] getScreenSize(Context context) {
         // 获得屏幕分辨率：
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 

@@ -21,7 +21,7 @@ public class StatusBarUtils {
      * @param statusColor
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor2(Activity activity, @ColorInt int statusColor) {
+    public static void setStatusBarColor(Activity activity, @ColorInt int statusColor) {
         // Tries the MIUI flag, then Meizu, then the stock API. Each vendor helper returns false
         // when its hidden class or field is absent.
         if (setMiuiStatusBarDarkMode(activity.getWindow(), true)) {

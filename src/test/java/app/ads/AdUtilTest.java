@@ -92,7 +92,7 @@ public class AdUtilTest extends AppTest {
         assertEquals(1, calls[1]);
 
         // reward video: the listener runs when the video closes
-        AdUtil.INSTANCE.loadRewardVideoAd2(host, count(2));
+        AdUtil.INSTANCE.loadRewardVideoAd(host, count(2));
         assertEquals(0, calls[2]);
         StartApp.idle();
         assertEquals(1, calls[2]);

@@ -55,7 +55,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends Marker>
         E view = (E) GenericUtils.getGenericInstance(this, 1);
         if (presenter != null) presenter.context = this;
 
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
 
         onPrepare();
 

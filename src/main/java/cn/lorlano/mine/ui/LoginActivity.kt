@@ -140,7 +140,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         BarUtils.setStatusBarVisibility(this, false)
     }
 
-    fun showError2(message: String) {
+    fun showErrorToast(message: String) {
         showToast(message)
     }
 
@@ -166,7 +166,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                     }
 
                     override fun onFail(message: String) {
-                        showError2(message)
+                        showErrorToast(message)
                     }
                 })
     }
@@ -201,12 +201,12 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                         if (user != null) {
                             onLogin()
                         } else {
-                            showError2(context.getString(R.string.login_error))
+                            showErrorToast(context.getString(R.string.login_error))
                         }
                     }
 
                     override fun onFail(message: String) {
-                        showError2(message)
+                        showErrorToast(message)
                     }
                 })
     }
@@ -284,7 +284,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                     }
 
                     override fun onFail(message: String) {
-                        showError2(message)
+                        showErrorToast(message)
                     }
                 })
     }

@@ -67,12 +67,12 @@ class MineFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     @SuppressLint("CheckResult")
     override fun initData() {
         // Event names are plain strings, so they must match exactly whatever posts them.
-        disposables.subscribe2("changeUserInfo", Consumer<Any> {
+        disposables.subscribe("changeUserInfo", Consumer<Any> {
             refreshUserInfo()
         })
         // The update is stored before the badge is shown, so About gets the same update that
         // triggered the badge.
-        disposables.subscribe2("update", Consumer<UpdateBean> { update ->
+        disposables.subscribe("update", Consumer<UpdateBean> { update ->
             updateBean = update
             showUpdateBadge()
         })

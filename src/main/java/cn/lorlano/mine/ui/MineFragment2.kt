@@ -37,7 +37,7 @@ class MineFragment2 : BaseFragment<BasePresenter<*, *>, Marker>() {
     override fun initData() {
         // Only user info changes are listened for here; there is no "update" subscription or
         // badge.
-        disposables.subscribe2("changeUserInfo", Consumer<Any> {
+        disposables.subscribe("changeUserInfo", Consumer<Any> {
             Log.d("----rx", "changeUserInfo")
             refreshUserInfo()
         })

@@ -48,7 +48,7 @@ class UploadPicActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         picAdapter.setOnItemClickListener { item, position, _ ->
             //选择图片
             if (position == picAdapter.items.size - 1 && item is String && item.isEmpty())
-                openGallery2(maxSelectCount - picAdapter.items.size + 1)
+                openGallery(maxSelectCount - picAdapter.items.size + 1)
         }
 
         findViewById<TextView>(R.id.tv_upload).setOnClickListener {
@@ -111,7 +111,7 @@ class UploadPicActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         }
     }
 
-    private fun openGallery2(maxCount: Int) {
+    private fun openGallery(maxCount: Int) {
         val rxPermissions = RxPermissions(this)
         // Both storage permissions are asked for together; RxPermissions emits true only if every
         // one is granted.

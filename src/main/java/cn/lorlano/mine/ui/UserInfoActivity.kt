@@ -59,7 +59,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     override fun initView() {
         // The key must match every post of "changeUserInfo" (logout, avatar, nick), or the header
         // stops refreshing.
-        disposables.subscribe2("changeUserInfo", Consumer<Any> {
+        disposables.subscribe("changeUserInfo", Consumer<Any> {
             refreshUserInfo()
         })
     }

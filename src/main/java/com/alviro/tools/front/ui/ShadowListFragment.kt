@@ -45,11 +45,11 @@ class ShadowListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
 
 
     override fun initData() {
-        loadData4()
+        loadFeedPage()
     }
 
 
-    private fun loadData4() {
+    private fun loadFeedPage() {
         // The first call comes from initData with page 1. Every later call comes from the
         // load-more callback after page has been advanced.
         ApiClient.getMovieService().getMoviesFeed(page, RegionResolver.getRegion(), total, 4, bucketSortRule, indexStartRule).compose(RxUtils::ioToMainLogged).subscribe(object :BaseObserver<MoviesFeedBean>(context, disposables, false) {
@@ -88,7 +88,7 @@ class ShadowListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
             // Incremented before the request, so the first trigger after the initial load asks for
             // page 2.
             page++
-            loadData4()
+            loadFeedPage()
         }
     }
 

@@ -201,7 +201,7 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
     private fun initEvent() {
         findViewById<RelativeLayout>(R.id.rl_img_show_ad).setOnClickListener {
             if (!adWatched) {
-                AdUtil.loadRewardVideoAd2(this@MovieDetailActivityStyle1) {
+                AdUtil.loadRewardVideoAd(this@MovieDetailActivityStyle1) {
                     Handler().postDelayed({
                         bottomDialog.show()
                     }, 500)

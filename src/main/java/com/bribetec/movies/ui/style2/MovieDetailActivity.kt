@@ -133,7 +133,7 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         }
 
         findViewById<ImageView>(R.id.img_show_ad).setOnClickListener {
-            AdUtil.loadRewardVideoAd2(this) {
+            AdUtil.loadRewardVideoAd(this) {
                 // Completing the rewarded video records the current time under "vip_time" and then
                 // uncovers the list.
                 CacheManager.getInstance().put("vip_time", TimeUtils.getNowMills())

@@ -225,7 +225,7 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
     private fun showAd() {
         if (!adShown) {
             adShown = true
-            AdUtil.loadRewardVideoAd2(this) {
+            AdUtil.loadRewardVideoAd(this) {
                 setAdShown(true)
                 findViewById<RelativeLayout>(R.id.rl_zhaozi).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_show_ad).text = "查看播放源"

@@ -175,7 +175,7 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
 
     // 展示广告，回调中显示列表
     private fun showAd() {
-        AdUtil.loadRewardVideoAd2(this) {
+        AdUtil.loadRewardVideoAd(this) {
             rl_zhaozi.visibility = View.GONE
             rv_parent.visibility = View.VISIBLE
             rv_movies.visibility = View.VISIBLE

@@ -177,7 +177,7 @@ class MovieDetailActivity5: BaseActivity<BasePresenter<*, *>,Marker>() {
     }
 
     private fun showAdLayout(){
-        AdUtil.loadRewardVideoAd2(this) {
+        AdUtil.loadRewardVideoAd(this) {
             rl_zhaozi.visibility = View.GONE
             rv_parent.visibility = View.VISIBLE
             rv_movies.visibility = View.VISIBLE
