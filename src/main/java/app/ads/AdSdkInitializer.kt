@@ -7,7 +7,7 @@ import android.app.Application
  */
 class AdSdkInitializer {
 
-    fun initAdSdk(application: Application, id: String) {
-        AdSdkManager.ensureInit(application, id)
+    fun initAdSdk(application: Application, appId: String) {
+        AdSdkManager.ensureInit(application, appId)
     }
 }

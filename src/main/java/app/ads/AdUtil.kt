@@ -69,13 +69,13 @@ object AdUtil {
             listener.invoke()
             return
         }
-        val build = AdSlot.Builder().setCodeId(codeId)
+        val adSlot = AdSlot.Builder().setCodeId(codeId)
             .setSupportDeepLink(true)
             .setImageAcceptedSize(1080, 1920)
             .build()
         // This waits up to 5000 ms. With a null ttAdNative no request is made and listener is not
         // called here.
-        ttAdNative?.loadSplashAd(build, SplashLoadListener(listener, container, activity), 5000)
+        ttAdNative?.loadSplashAd(adSlot, SplashLoadListener(listener, container, activity), 5000)
     }
 
     /**

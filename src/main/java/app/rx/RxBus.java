@@ -97,10 +97,10 @@ public class RxBus {
      * 发送事件
      *
      * @param key 事件key
-     * @param o   事件对象
+     * @param event 事件对象
      */
     @SuppressWarnings("all")
-    public void postEvent(@NonNull Object key, @NonNull Object o) {
+    public void postEvent(@NonNull Object key, @NonNull Object event) {
         LogUtils.w("postEvent: " + key);
         List<Subject> subjectList = subjects.get(key);
         // Posting to a key with no registrations does nothing. Events are not kept for later
@@ -108,7 +108,7 @@ public class RxBus {
         if (!isEmptyList(subjectList)) {
             for (Subject subject : subjectList) {
                 //noinspection unchecked
-                subject.onNext(o);
+                subject.onNext(event);
             }
         }
     }

@@ -29,10 +29,10 @@ public class RxManager {
      * Events are observed on AndroidSchedulers.mainThread(). Errors are only printed.
      */
     public <T> void subscribe(String eventName, Consumer<T> onNext) {
-        Observable<T> fObservable = rxBus.register(eventName);
-        subscriptions.put(eventName, fObservable);
+        Observable<T> observable = rxBus.register(eventName);
+        subscriptions.put(eventName, observable);
         disposables.add(
-                fObservable
+                observable
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(onNext, new Consumer<Throwable>() {
                             @Override

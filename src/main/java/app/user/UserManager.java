@@ -56,17 +56,17 @@ public class UserManager {
             String decoded = new String(Base64.decode(token.split("\\.")[1], Base64.DEFAULT));
             Type type = new TypeToken<UserBean>() {
             }.getType();
-            UserBean u = GsonUtils.fromJson(decoded, type);
+            UserBean decodedUser = GsonUtils.fromJson(decoded, type);
 
-            applyUser(u);
+            applyUser(decodedUser);
         } catch (Exception e) {
 
         }
 
     }
 
-    public final void applyUser(UserBean u) {
-        setUser(u);
+    public final void applyUser(UserBean user) {
+        setUser(user);
     }
 
     public UserBean getUser() {

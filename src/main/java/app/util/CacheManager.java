@@ -48,11 +48,11 @@ public class CacheManager {
         long size = 0;
         try {
             File[] fileList = dir.listFiles();
-            for (File aFileList : fileList) {
-                if (aFileList.isDirectory()) {
-                    size += getFolderSize(aFileList);
+            for (File file : fileList) {
+                if (file.isDirectory()) {
+                    size += getFolderSize(file);
                 } else {
-                    size += aFileList.length();
+                    size += file.length();
                 }
             }
         } catch (Exception e) {
@@ -98,8 +98,8 @@ public class CacheManager {
         try {
             // Only the image_manager_disk_cache subfolder of the internal cache directory is
             // measured. Any failure returns "".
-            File externalCacheDir = new File(context.getCacheDir() + "/image_manager_disk_cache");
-            long size = getFolderSize(externalCacheDir);
+            File imageCacheDir = new File(context.getCacheDir() + "/image_manager_disk_cache");
+            long size = getFolderSize(imageCacheDir);
             return formatSize(size);
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,11 +55,11 @@ public class GlideImageLoader implements ImageEngine {
     @Override
     public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // The request is typed to Bitmap so the result can be wrapped below.
-        RequestBuilder<Bitmap> asBitmap = Glide.with(context).asBitmap();
-        asBitmap.load(url);
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
+        bitmapRequestBuilder.load(url);
         // The result goes to the custom target below instead of straight into the view, so the
         // bitmap can get rounded corners.
-        asBitmap.override(180, 180)
+        bitmapRequestBuilder.override(180, 180)
                 .centerCrop()
                 .sizeMultiplier(0.5f)
                 .apply(new RequestOptions()

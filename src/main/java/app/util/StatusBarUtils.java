@@ -75,10 +75,10 @@ public class StatusBarUtils {
                 // false.
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlagsMethod = clazz.getMethod("setExtraFlags", int.class, int.class);
                 // setExtraFlags(value, mask): the dark flag is the mask, so dark sets it and false
                 // clears it.
-                extraFlagField.invoke(window, dark ? darkModeFlag : 0, darkModeFlag);
+                setExtraFlagsMethod.invoke(window, dark ? darkModeFlag : 0, darkModeFlag);
                 result = true;
             } catch (Exception e) {
 

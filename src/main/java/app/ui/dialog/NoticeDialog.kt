@@ -13,7 +13,7 @@ import app.screen.ScreenUtil as ScreenUtils
  */
 class NoticeDialog(context: Context, themeResId: Int = R.style.CustomProgressDialog) : Dialog(context, themeResId) {
 
-    var titleView: TextView? = null
+    var messageView: TextView? = null
     var cancelButton: TextView? = null
     var confirmButton: TextView? = null
 
@@ -27,15 +27,15 @@ class NoticeDialog(context: Context, themeResId: Int = R.style.CustomProgressDia
         setCancelable(true)
         setCanceledOnTouchOutside(true)
 
-        titleView = findViewById(R.id.tv_msg)
+        messageView = findViewById(R.id.tv_msg)
         cancelButton = findViewById(R.id.cancel_action)
         confirmButton = findViewById(R.id.confirm_action)
         // Cancel only dismisses; it has no callback.
         cancelButton?.setOnClickListener { dismiss() }
     }
 
-    fun setMessage(strMessage: CharSequence): NoticeDialog {
-        titleView!!.text = strMessage
+    fun setMessage(message: CharSequence): NoticeDialog {
+        messageView!!.text = message
         return this
     }
 

@@ -58,8 +58,8 @@ fun handlePermissionResult(
     observable.subscribe(object : Observer<Boolean> {
         override fun onSubscribe(d: Disposable) {}
         // A false result counts as denied.
-        override fun onNext(aBoolean: Boolean) {
-            if (aBoolean == true) success() else error()
+        override fun onNext(granted: Boolean) {
+            if (granted == true) success() else error()
         }
         // A failed request also ends in error.
         override fun onError(e: Throwable) {

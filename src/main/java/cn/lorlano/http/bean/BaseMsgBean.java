@@ -3,11 +3,11 @@ package cn.lorlano.http.bean;
 public class BaseMsgBean {
     public String message;
 
-    public String getMessgae() {
+    public String getMessage() {
         return message;
     }
 
-    public void setMessgae(String message) {
+    public void setMessage(String message) {
         this.message = message;
     }
 }

@@ -42,10 +42,10 @@ public class UploadImagePresenter {
   }
 
   public final void uploadFiles(Map<String, String> params, List<String> filePaths, BaseObserver<List<UploadImageBean>> observer) {
-    Map<String, RequestBody> maps = new HashMap<>();
+    Map<String, RequestBody> partMap = new HashMap<>();
     for (Map.Entry<String, String> entry : params.entrySet()) {
       RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), entry.getValue());
-      maps.put(entry.getKey(), body);
+      partMap.put(entry.getKey(), body);
     }
     List<MultipartBody.Part> parts = new ArrayList<>();
     for (String filePath : filePaths) {
@@ -54,7 +54,7 @@ public class UploadImagePresenter {
       MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), requestBody);
       parts.add(part);
     }
-    ApiClient.getArticleService().uploadImages(maps, parts)
+    ApiClient.getArticleService().uploadImages(partMap, parts)
       .compose(RxUtils::ioToMain)
       .subscribe(observer);
   }

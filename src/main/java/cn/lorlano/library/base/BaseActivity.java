@@ -115,8 +115,8 @@ public abstract class BaseActivity<T extends BasePresenter, E extends Marker>
         ToastHelper.INSTANCE.makeToast(context, message).show();
     }
 
-    public void showToastRes(int useShareFailed) {
-        ToastHelper.INSTANCE.makeToast(context, useShareFailed).show();
+    public void showToastRes(int messageRes) {
+        ToastHelper.INSTANCE.makeToast(context, messageRes).show();
     }
 
     public void showError(String errorMessage) {

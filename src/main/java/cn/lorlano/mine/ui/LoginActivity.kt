@@ -96,15 +96,12 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         val codeButton = findViewById<TextView>(R.id.bt_code)
         codeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val editText = findViewById<EditText>(R.id.et_phone)
-                val editable = editText.getText()
-                val phoneNumber = editable.toString()
-                val trim = phoneNumber.trim()
-                if (!RegexUtils.isMobileExact(trim)) {
+                val phoneNumber = findViewById<EditText>(R.id.et_phone).getText().toString().trim()
+                if (!RegexUtils.isMobileExact(phoneNumber)) {
                     showToastRes(R.string.login_phone_error)
                     return
                 }
-                phone = trim
+                phone = phoneNumber
                 getSmsCode(phone!!)
                 findViewById<EditText>(R.id.et_code).requestFocus()
             }
@@ -131,8 +128,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         // Both buttons start disabled; only the text watchers and the checkbox enable them.
         findViewById<TextView>(R.id.bt_code).isEnabled = false
         findViewById<TextView>(R.id.bt_login).isEnabled = false
-        val format = java.lang.String.format(getString(R.string.login_notice2), getString(R.string.app_name))
-        findViewById<TextView>(R.id.yhxy).text = format
+        findViewById<TextView>(R.id.yhxy).text = java.lang.String.format(getString(R.string.login_notice2), getString(R.string.app_name))
     }
 
     override fun onResume() {
@@ -211,18 +207,18 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 })
     }
 
-    fun updateCountdown(num: Long) {
+    fun updateCountdown(secondsLeft: Long) {
         // Zero ends the countdown and restores the enabled "get code" label. Any other value shows
         // the seconds left and keeps the button disabled.
-        counting = num != 0L
-        if (num == 0L) {
+        counting = secondsLeft != 0L
+        if (secondsLeft == 0L) {
             val textView = findViewById<TextView>(R.id.bt_code)
             textView.isEnabled = true
             textView.text = getString(R.string.login_get_code)
         } else {
             val textView = findViewById<TextView>(R.id.bt_code)
             textView.isEnabled = false
-            textView.text = java.lang.String.format(getString(R.string.login_reget_code), num)
+            textView.text = java.lang.String.format(getString(R.string.login_reget_code), secondsLeft)
         }
     }
 
@@ -236,10 +232,10 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(seconds + 1)
                 .map(object : Function<Long, Long> {
-                    override fun apply(aLong: Long): Long {
+                    override fun apply(tick: Long): Long {
                         // The tick index counts up from 0, so subtracting it from seconds gives
                         // the time left.
-                        return seconds - aLong
+                        return seconds - tick
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -250,8 +246,8 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                         disposables.add(d)
                     }
 
-                    override fun onNext(s: Long) {
-                        updateCountdown(s)
+                    override fun onNext(secondsLeft: Long) {
+                        updateCountdown(secondsLeft)
                     }
 
                     override fun onError(e: Throwable) {}

@@ -42,8 +42,8 @@ class MineFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     private fun refreshCacheSize() {
         val size = CacheManager.getInstance().getCacheSize(context)
         // a size still given in bytes is shown as empty
-        val s = if (size.contains("Byte")) "" else size
-        requireView().findViewById<TextView>(R.id.tv_cache).text = s
+        val cacheSizeText = if (size.contains("Byte")) "" else size
+        requireView().findViewById<TextView>(R.id.tv_cache).text = cacheSizeText
     }
 
     fun showUpdateBadge() {

@@ -126,8 +126,8 @@ class UploadPicActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 override fun onComplete() {
                 }
 
-                override fun onNext(t: Boolean) {
-                    if (t) {
+                override fun onNext(granted: Boolean) {
+                    if (granted) {
                         PictureSelector.create(this@UploadPicActivity)
                             .openGallery(PictureMimeType.ofImage())
                             .loadImageEngine(GlideImageLoader.getInstance())

@@ -69,10 +69,10 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         refreshUserInfo()
         // The dialog is built once, here, and only shown from the layout_logout click, so its text
         // keeps the phone number read at this moment.
-        showLogoutDialog()
+        buildDeleteAccountDialog()
     }
 
-    fun showLogoutDialog() {
+    fun buildDeleteAccountDialog() {
         val builder = MaterialDialog.Builder(this)
         builder.customView(R.layout.dialog_costom_logouy, false)
         builder.backgroundColor(this.resources.getColor(R.color.transparent))
@@ -86,18 +86,18 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         val userInfo  = UserUtil.getInstance().user
         val content = "账号(" + userInfo.phone + ")注销后您的个人信息和相关数据将会被删除且无法恢复，是否继续注销该账号?"
         val spannable= SpannableString(content)
-        val span1 = TextAppearanceSpan(this,R.style.style_blue) //通过样式文件设置文字样式
+        val phoneSpan = TextAppearanceSpan(this,R.style.style_blue) //通过样式文件设置文字样式
         // "账号(" is 3 characters, so the span starts at the phone number; ending at 14 colours
         // exactly 11 characters. A phone of any other length colours either part of the following
         // text or only part of the number.
-        spannable.setSpan(span1, 3, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)  //3 和 14 是蓝色部分的开始和结束位置.
+        spannable.setSpan(phoneSpan, 3, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)  //3 和 14 是蓝色部分的开始和结束位置.
         tvContent.text =spannable
         tvCancel.setOnClickListener {
             dialog?.dismiss()
         }
         tvConfirm.setOnClickListener {
             dialog?.dismiss()
-            logoutAndFinish()
+            deleteAccount()
         }
 
     }
@@ -121,7 +121,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     private fun logout() {
         // Nothing is sent to the server here; the account is cleared inside UserClearMapper, so it
         // happens only when this chain is subscribed.
-        Observable.just(BaseMsgBean().apply { this.messgae = "退出成功" })
+        Observable.just(BaseMsgBean().apply { this.message = "退出成功" })
                 .map(UserClearMapper)
                 .compose<BaseMsgBean>(RxUtils::ioToMainLogged)
                 .subscribe(object : ApiErrorHandler<BaseMsgBean>(context, disposables, true) {
@@ -135,14 +135,14 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                 })
     }
     // 注销账号 调接口
-    private fun logoutAndFinish(){
+    private fun deleteAccount(){
         ApiClient.getUserService().deleteAccount().compose<BaseMsgBean>(RxUtils::ioToMainLogged)
             .subscribe(object : ApiErrorHandler<BaseMsgBean>(disposables) {
                 override fun onSuccess(bean: BaseMsgBean?) {
                     // A null body is treated as no result: the screen stays open and the account
                     // is kept.
                     if(bean != null){
-                        showMessage(bean.messgae)
+                        showMessage(bean.message)
                         // The screen is finished before the local account is cleared, the event is
                         // posted and the main screen is opened with "clear" set.
                         finish()
@@ -333,19 +333,19 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     fun onAvatarChanged(msgBean: BaseMsgBean) {
-        showMessage(msgBean.messgae)
+        showMessage(msgBean.message)
         // The picker's cached image files are removed only on success; after a failed change they
         // stay.
         PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage())
     }
 
-    fun onNickChanged(nick: BaseMsgBean) {
-        showMessage(nick.messgae)
+    fun onNickChanged(msgBean: BaseMsgBean) {
+        showMessage(msgBean.message)
     }
 
     fun onUserInfoChanged(bean: BaseMsgBean){
         RxBus.getInstance().post("changeUserInfo")
-        showMessage(bean.messgae)
+        showMessage(bean.message)
         // After the local logout the screen closes itself.
         onBackPressed()
     }
