@@ -63,8 +63,7 @@ class PlaySourceActivity :BaseActivity<BasePresenter<*,*>,Marker>() {
         // Checked only once, after the only setNewData call, so the empty view is never hidden
         // again.
         if (themes?.size == 0){
-            val rl_empty: RelativeLayout = findViewById<RelativeLayout>(R.id.rl_empty)
-            rl_empty.visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.rl_empty).visibility = View.VISIBLE
         }
 
         // Throws if the theme has no name or videoUrl.
@@ -75,12 +74,12 @@ class PlaySourceActivity :BaseActivity<BasePresenter<*,*>,Marker>() {
         }
 
         filmDetailAdapter.setOnItemChildClickListener(object : OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
 
                 // Sends the whole Theme under "data", the key MoreMovieDetailActivity reads to
                 // show that theme's series.
                 ARouter.getInstance().build("/Movies/movieDetailMore")
-                    .withParcelable("data", filmDetailAdapter.data[i])
+                    .withParcelable("data", filmDetailAdapter.data[position])
                     .navigation()
             }
         })

@@ -205,8 +205,7 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
                     Handler().postDelayed({
                         bottomDialog.show()
                     }, 500)
-                    val showAdImg = findViewById<TextView>(R.id.img_show_ad)
-                    showAdImg.text = "查看播放源"
+                    findViewById<TextView>(R.id.img_show_ad).text = "查看播放源"
                 }
                 // Set as soon as the ad load starts, not in its callback, so every later tap skips
                 // the ad and opens the dialog directly.
@@ -254,11 +253,11 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
         }
 
         findViewById<View>(R.id.view_title_back).alpha = 0f
-        val title = findViewById<View>(R.id.view_title_back)
+        val titleBack = findViewById<View>(R.id.view_title_back)
         // Title bar fades in with scroll: scrollY 0 gives alpha 0, 177 gives about 0.5, 355 gives
         // 1.
         findViewById<NestedScrollView>(R.id.nsc_parent).setOnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
-            title.alpha = (scrollY * 1.0 / 355).toFloat()
+            titleBack.alpha = (scrollY * 1.0 / 355).toFloat()
         }
     }
 
@@ -285,24 +284,24 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
         // a half.
         val halfStar = (bean.item.rating - ((bean.item.rating.toInt() / 2) * 2)) > 0
         for (i in 0 until fullStar) {
-            val img_one = ImageView(this)
-            img_one.setPadding(0, 0, 10, 0)
-            img_one.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_one))
-            findViewById<LinearLayout>(R.id.img_stars).addView(img_one)
+            val starView = ImageView(this)
+            starView.setPadding(0, 0, 10, 0)
+            starView.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_one))
+            findViewById<LinearLayout>(R.id.img_stars).addView(starView)
         }
         if (halfStar) {
-            val img_one = ImageView(this)
-            img_one.setPadding(0, 0, 10, 0)
-            img_one.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_ban))
-            findViewById<LinearLayout>(R.id.img_stars).addView(img_one)
+            val starView = ImageView(this)
+            starView.setPadding(0, 0, 10, 0)
+            starView.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_ban))
+            findViewById<LinearLayout>(R.id.img_stars).addView(starView)
         }
         // Pads the row to five with empty stars using the current child count. If fullStar is
         // already 5 or more the range is empty and nothing is added.
         for (i in 0 until 5 - findViewById<LinearLayout>(R.id.img_stars).childCount) {
-            val img_one = ImageView(this)
-            img_one.setPadding(0, 0, 10, 0)
-            img_one.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_no))
-            findViewById<LinearLayout>(R.id.img_stars).addView(img_one)
+            val starView = ImageView(this)
+            starView.setPadding(0, 0, 10, 0)
+            starView.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_no))
+            findViewById<LinearLayout>(R.id.img_stars).addView(starView)
         }
         findViewById<TextView>(R.id.tv_main_starring).text = bean.item.mainlandPubdate + "上映"
         findViewById<TextView>(R.id.tv_type).text = bean.item.genres.toString()

@@ -74,7 +74,6 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         // Without an "id" extra neither request is made.
         id?.let { getData(it) }
         var switch = JsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)
-        val ad = switch.ad
         // Only an audit value of exactly 1 turns audit mode on.
         isAudit = switch.audit == 1
 
@@ -182,9 +181,9 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         // and a blurred copy fills the header background.
         Glide.with(findViewById<RoundedImageView>(R.id.img_url)).load(item.item.photo).into(findViewById<RoundedImageView>(R.id.img_url))
 
-        val requestOptions = Glide.with(findViewById<ImageView>(R.id.arc_iamge)).asBitmap()
-        requestOptions.load(item.item.bgPhoto)
-        requestOptions.into(object : SimpleTarget<Bitmap>() {
+        val bitmapRequestBuilder = Glide.with(findViewById<ImageView>(R.id.arc_iamge)).asBitmap()
+        bitmapRequestBuilder.load(item.item.bgPhoto)
+        bitmapRequestBuilder.into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 findViewById<RoundedImageView>(R.id.img_url).setImageBitmap(resource)
                 val blur = ImageUtils.fastBlur(resource, 0.5f, 10f)

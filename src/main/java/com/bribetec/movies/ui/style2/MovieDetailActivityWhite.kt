@@ -57,8 +57,7 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     private fun getData(id: String) {
-        val subscribeOn = ApiClient.getMovieService().getMovieDetail(id)
-        subscribeOn.compose(RxUtils::ioToMainLogged)
+        ApiClient.getMovieService().getMovieDetail(id).compose(RxUtils::ioToMainLogged)
             .subscribe(object : ApiErrorHandler<MovieDetailBean>(context, disposables, false) {
                 override fun onSuccess(bean: MovieDetailBean) {
                     bindDetail(bean)
@@ -86,11 +85,10 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
 
 
         val switchStr = CacheManager.getInstance().getString("switchTags");
-        val dataBean = JsonUtils.fromJson(switchStr, SwitchBean::class.java)
-        val ad=dataBean.ad;
+        val switchBean = JsonUtils.fromJson(switchStr, SwitchBean::class.java)
         // Only audit == 1 counts as audit mode. isAudit must already be set when initListener
         // reads it to choose which views to show.
-        isAudit = dataBean.audit==1
+        isAudit = switchBean.audit==1
     }
 
 
@@ -184,9 +182,9 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
                     // A null list leaves the adapter untouched and skips refresh. Any entry whose
                     // themes is null throws at the !! below.
                     if (bean.list != null) {
-                        for (listBeansBean in bean.list!!) {
-                            for (themesBean in listBeansBean.themes!!) {
-                                filmDetailAdapter.addData(themesBean)
+                        for (source in bean.list!!) {
+                            for (theme in source.themes!!) {
+                                filmDetailAdapter.addData(theme)
                             }
                         }
                         filmDetailAdapter.notifyDataSetChanged()
@@ -274,29 +272,29 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
 
 
         // Rating is out of ten: two points per full star, a remainder gives a half star
-        var norStars = content.item.rating.toInt() / 2
+        var fullStars = content.item.rating.toInt() / 2
         // Worked examples: 7.5 gives 3 full stars (7 / 2) and a remainder of 1.5 (7.5 - 6), so one
         // half star. 7.0 also leaves a remainder of 1 and gets a half star. 8.0 gives 4 full stars
         // and no half star.
-        var isNoStar = content.item.rating - content.item.rating.toInt() / 2 * 2 > 0
+        var hasHalfStar = content.item.rating - content.item.rating.toInt() / 2 * 2 > 0
 
-        for (i in 0 until norStars) {
+        for (i in 0 until fullStars) {
             val imageView = ImageView(this)
             imageView.setPadding(0, 0, 10, 0)
             imageView.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_one))
             findViewById<LinearLayout>(R.id.img_stars).addView(imageView)
         }
-        if (isNoStar) {
+        if (hasHalfStar) {
             val imageView = ImageView(this)
             imageView.setPadding(0, 0, 10, 0)
             imageView.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_ban))
             findViewById<LinearLayout>(R.id.img_stars).addView(imageView)
         }
 
-        val spaceStar = findViewById<LinearLayout>(R.id.img_stars).childCount
+        val starCount = findViewById<LinearLayout>(R.id.img_stars).childCount
         // Fills the row up to five with empty stars. When the full and half stars already reach
         // five, which happens for a rating of 10 or more, this loop adds nothing.
-        for (i in 0 until (5 - spaceStar)) {
+        for (i in 0 until (5 - starCount)) {
             val imageView = ImageView(this)
             imageView.setPadding(0, 0, 10, 0)
             imageView.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_no))
