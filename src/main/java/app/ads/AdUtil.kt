@@ -171,9 +171,8 @@ object AdUtil {
             .setMediaExtra("media_extra")//附加参数
             .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
             .build()
-        val ttAdManager = AdSdkManager.getAdManager()
         // A new TTAdNative is created from the activity on every call.
-        val ttAdNative = ttAdManager.createAdNative(activity)
+        val ttAdNative = AdSdkManager.getAdManager().createAdNative(activity)
         ttAdNative.loadRewardVideoAd(adSlot, RewardVideoListener(onCloseListener, activity))
     }
 

@@ -29,8 +29,7 @@ class PrivacyDialog(context: Context, themeResID: Int =R.style.CustomProgressDia
         attrs.width = (ScreenUtils.getScreenWidth() * 327f / 375).toInt()
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        val msg = view.findViewById<TextView>(R.id.tv_msg)
-        setAgreementText(msg)
+        setAgreementText(view.findViewById(R.id.tv_msg))
         view.findViewById<TextView>(R.id.tv_refuse).setOnClickListener(ExitClickListener)
         // If setListener was never called, agreeing only dismisses the dialog.
         view.findViewById<TextView>(R.id.tv_agree).setOnClickListener {

@@ -54,8 +54,7 @@ public class RxBus {
         PublishSubject<T> subject = PublishSubject.create();
         subjectList.add(subject);
 
-        String output = key + "";
-        LogUtils.w("register:" + output + ", size:"
+        LogUtils.w("register:" + key + ", size:"
                 + subjectList.size());
         return subject;
     }
@@ -76,8 +75,7 @@ public class RxBus {
             // size 0.
             if (isEmptyList(subjectList)) {
                 subjects.remove(key);
-                String output = key + "";
-                LogUtils.w("unregister:" + output + ", size:" + subjectList.size());
+                LogUtils.w("unregister:" + key + ", size:" + subjectList.size());
             }
         }
         return getInstance();

@@ -65,8 +65,7 @@ class AdActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
             // A default SwitchBean is cached so later reads of "switchTags" still find a value.
             // The user then moves on without an ad.
             override fun onFail(message: String?) {
-                val debug = SwitchBean()
-                CacheManager.getInstance().put("switchTags", JsonUtils.toJson(debug))
+                CacheManager.getInstance().put("switchTags", JsonUtils.toJson(SwitchBean()))
 
                 openIntentAndFinish()
             }

@@ -30,8 +30,7 @@ class App : BaseApplication() {
         // This is set first, before analytics and the ad SDK are initialised.
         ApiClient.setAppVersion("ANDROIDTJS")
         initUmeng()
-        val app_key = "YOUR_PANGLE_APP_ID"
-        AdSdkInitializer().initAdSdk(this, app_key)
+        AdSdkInitializer().initAdSdk(this, "YOUR_PANGLE_APP_ID")
     }
 
 }

@@ -43,21 +43,18 @@ public abstract class BaseRvAdapter<VH extends RecyclerView.ViewHolder, T>
      * @return 数据项出场动画
      */
     public AnimatorSet createItemAnimator(VH holder) {
-        AnimHelper animHelper = AnimHelper.getInstance();
-        return animHelper.createEntranceAnimator(holder.itemView);
+        return AnimHelper.getInstance().createEntranceAnimator(holder.itemView);
     }
 
 
     @Override
     public void onBindViewHolder(final VH holder, int position) {
         if (animateFirstOnly && position > lastAnimatedPosition) {
-            AnimatorSet itemAnimator = createItemAnimator(holder);
-            itemAnimator.start();
+            createItemAnimator(holder).start();
             lastAnimatedPosition = position;
         }
-        View itemView = holder.itemView;
         if (itemClickListener != null) {
-            itemView.setOnClickListener(v ->
+            holder.itemView.setOnClickListener(v ->
                     itemClickListener.onItemClick(items.get(position), position, holder.itemView));
         }
         bindItem(holder, position);

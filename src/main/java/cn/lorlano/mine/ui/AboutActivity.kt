@@ -40,10 +40,9 @@ class AboutActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     fun initAgreement() {
-        val agreementUtil = YhxyUtil.instance
         // The three titles fill the three %s slots in order, each linked to the URL at the same
         // index.
-        val linkString = agreementUtil.createLinkText(context, "%s、%s和%s",
+        val linkString = YhxyUtil.instance.createLinkText(context, "%s、%s和%s",
                 arrayOf(getString(R.string.nrsm_title), getString(R.string.yhxy_title), getString(R.string.yssm_title)),
                 arrayOf(getString(R.string.nrsm_url), getString(R.string.yhxy_url), getString(R.string.yssm_url)))
         // Without LinkMovementMethod, taps on the link spans would do nothing.
@@ -52,8 +51,7 @@ class AboutActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     fun initVersion() {
-        val version = AppUtils.getAppVersionName()
-        findViewById<TextView>(R.id.tv_version).text = getString(R.string.version_name) + version
+        findViewById<TextView>(R.id.tv_version).text = getString(R.string.version_name) + AppUtils.getAppVersionName()
         updateInfo?.let {
             findViewById<TextView>(R.id.iv_update).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_new_version).text = "发现新版本 ${it.versionName}"

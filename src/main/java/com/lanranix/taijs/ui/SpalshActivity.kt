@@ -42,8 +42,7 @@ class SpalshActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         // Both branches end in requestStoragePermission, so when the disclaimer is shown, the
         // permission request waits for its callback.
         if (SPUtils.getInstance().getBoolean("showyhxy", true)) {
-            val util = YhxyUtil.instance
-            util.showDisclaimer(context) {
+            YhxyUtil.instance.showDisclaimer(context) {
                 requestStoragePermission()
             }
         } else {

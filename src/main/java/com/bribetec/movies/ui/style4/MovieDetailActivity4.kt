@@ -72,10 +72,10 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
             id!=null->id?.let{loadMovieDetail(it)}
         }
 
-        val tempSWitchBean =
+        val switchBean =
             GsonUtils.fromJson(SPUtils.getInstance().getString("switchTags"), SwitchBean::class.java)
         // auditEnabled is read in initListener and setupReviews, so it must be set before they run.
-        if (tempSWitchBean.audit == 1) {
+        if (switchBean.audit == 1) {
             auditEnabled = true
         } else {
             auditEnabled = false
@@ -196,9 +196,8 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
             .subscribe(object : BaseObserver<MovieDetailBean>(context, disposables, false) {
                 override fun onFail(message: String) {
                     ToastUtils.showShort("数据出错")
-                    val handler = Handler()
                     // The screen closes 300 ms after a failed detail load.
-                    handler.postDelayed({
+                    Handler().postDelayed({
                         this@MovieDetailActivity4.finish()
                     }, 300)
 
@@ -220,34 +219,34 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
         tv_title.setText(result.item.title)
         item_title.setText(result.item.title)
         tv_stars.setText(result.item.rating.toString())
-        val int = result.item.rating.toInt() / 2
+        val fullStars = result.item.rating.toInt() / 2
         // Remainder above the last even whole number: a rating of 7.5 gives 3 full stars and 7.5 -
         // 6 = 1.5, so one half star; 8.0 gives 4 full stars and 0, so none. Any remainder above
         // zero, even 1.0, shows one half star.
-        val int2 = result.item.rating - result.item.rating.toInt() / 2 * 2
+        val remainder = result.item.rating - result.item.rating.toInt() / 2 * 2
 
-        for (i in 0..int - 1) {
-            val img_view2 = ImageView(this)
-            img_view2.setPadding(0, 0, 10, 0)
-            img_view2.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_one))
-            img_stars.addView(img_view2)
+        for (i in 0..fullStars - 1) {
+            val starView = ImageView(this)
+            starView.setPadding(0, 0, 10, 0)
+            starView.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_one))
+            img_stars.addView(starView)
         }
-        if (int2 > 0) {
-            val img_view2 = ImageView(this)
-            img_view2.setPadding(0, 0, 10, 0)
-            img_view2.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_ban))
-            img_stars.addView(img_view2)
+        if (remainder > 0) {
+            val starView = ImageView(this)
+            starView.setPadding(0, 0, 10, 0)
+            starView.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_ban))
+            img_stars.addView(starView)
         }
 
         // Counted after the full and half stars, so the empty stars pad the row to five. At 10 or
-        // above nothing is added, since the range is empty when lv3 is zero or negative.
+        // above nothing is added, since the range is empty when emptyStars is zero or negative.
         val childCount = img_stars.childCount
-        val lv3 = 5 - childCount
-        for (i in 0..lv3 - 1) {
-            val img_view2 = ImageView(this)
-            img_view2.setPadding(0, 0, 10, 0)
-            img_view2.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_no))
-            img_stars.addView(img_view2)
+        val emptyStars = 5 - childCount
+        for (i in 0..emptyStars - 1) {
+            val starView = ImageView(this)
+            starView.setPadding(0, 0, 10, 0)
+            starView.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_no))
+            img_stars.addView(starView)
         }
         tv_main_starring.setText("主演: " + result.item.casts)
         tv_type.setText("类型: " + result.item.genres)
@@ -272,9 +271,9 @@ class MovieDetailActivity4 : BaseActivity<BasePresenter<*, *>, Marker>() {
                             bean.run {
                                 // list is checked above, but a null themes on any entry throws
                                 // here.
-                                for (item in list!!) {
-                                    for (item in item.themes!!) {
-                                        filmDetailAdapter.addData(item)
+                                for (source in list!!) {
+                                    for (theme in source.themes!!) {
+                                        filmDetailAdapter.addData(theme)
                                     }
                                 }
                                 filmDetailAdapter.loadMoreComplete()

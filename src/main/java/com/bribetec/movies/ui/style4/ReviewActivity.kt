@@ -55,9 +55,9 @@ class ReviewActivity:BaseActivity<BasePresenter<*, *>, Marker>() {
         // draw. The listener removes itself, so this runs once.
         llStar.viewTreeObserver.addOnPreDrawListener(object:ViewTreeObserver.OnPreDrawListener{
             override fun onPreDraw(): Boolean {
-                val starWidth=findViewById<LinearLayout>(R.id.ll_star).right-findViewById<LinearLayout>(R.id.ll_star).left
+                val rowWidth=findViewById<LinearLayout>(R.id.ll_star).right-findViewById<LinearLayout>(R.id.ll_star).left
                 // For example, a 500 px row gives 100 px per star.
-                starWidth2 =starWidth/5f
+                starWidth =rowWidth/5f
                 findViewById<LinearLayout>(R.id.ll_star).viewTreeObserver.removeOnPreDrawListener(this)
                 return  true
             }
@@ -76,7 +76,7 @@ class ReviewActivity:BaseActivity<BasePresenter<*, *>, Marker>() {
     /**
      * Null until the star row's first pre-draw. The touch listener reads it with !!.
      */
-    var starWidth2:Float?=null
+    var starWidth:Float?=null
 
     class MyTouchLinstener(val activity: ReviewActivity):View.OnTouchListener{
         override fun onTouch(
@@ -87,8 +87,8 @@ class ReviewActivity:BaseActivity<BasePresenter<*, *>, Marker>() {
                 // The star number is 1 plus the count of whole star widths left of the touch. With
                 // x = 250 and a star width of 100, 250 / 100 = 2.5, which truncates to 2, giving 3
                 // stars. A drag past the row's left edge stays at 1.
-                MotionEvent.ACTION_DOWN->activity.setStarRating((event.x.toInt()/activity.starWidth2!!).toInt()+1)
-                MotionEvent.ACTION_MOVE->activity.setStarRating(((event.x.toInt()/activity.starWidth2!!).toInt()+1).coerceAtLeast(1))
+                MotionEvent.ACTION_DOWN->activity.setStarRating((event.x.toInt()/activity.starWidth!!).toInt()+1)
+                MotionEvent.ACTION_MOVE->activity.setStarRating(((event.x.toInt()/activity.starWidth!!).toInt()+1).coerceAtLeast(1))
 
             }
             // Returning true consumes ACTION_DOWN, so the following ACTION_MOVE events keep

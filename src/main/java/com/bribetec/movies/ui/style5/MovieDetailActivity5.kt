@@ -145,9 +145,9 @@ class MovieDetailActivity5: BaseActivity<BasePresenter<*, *>,Marker>() {
                     }else{
                         tv_review_empty.visibility = View.VISIBLE
                     }
-                    this.rv_review?.let { obj ->
-                        obj.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-                        obj.adapter = reviewAdapter
+                    this.rv_review?.let { reviewList ->
+                        reviewList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+                        reviewList.adapter = reviewAdapter
                     }
                     reviewAdapter.setNewData(reviewBean.list)
                 }
@@ -197,17 +197,17 @@ class MovieDetailActivity5: BaseActivity<BasePresenter<*, *>,Marker>() {
         item_title.text = bean.item.title
         tv_stars.text = bean.item.rating.toString()
         // Rating is halved into five stars. Rating 7.5 gives 7 / 2 = 3 full stars.
-        val star_a: Int = bean.item.rating.toInt() / 2
+        val fullStars: Int = bean.item.rating.toInt() / 2
         // A half star is added whenever the rating exceeds the nearest even integer below it. 7.5
         // - 6 = 1.5 > 0 gives a half star; 8.0 - 8 = 0 gives none.
-        val star_b = (bean.item.rating.minus(bean.item.rating.toInt() / 2 * 2) > 0)
-        for (i in 0 until star_a) {
+        val hasHalfStar = (bean.item.rating.minus(bean.item.rating.toInt() / 2 * 2) > 0)
+        for (i in 0 until fullStars) {
             val image = ImageView(this)
             image.setPadding(0, 0, 10, 0)
             image.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_one))
             img_stars.addView(image)
         }
-        if (star_b) {
+        if (hasHalfStar) {
             val image = ImageView(this)
             image.setPadding(0, 0, 10, 0)
             image.setImageDrawable(resources.getDrawable(R.mipmap.icon_star_ban))
