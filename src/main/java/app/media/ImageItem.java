@@ -1,19 +1,19 @@
 package app.media;
 
 /**
- * Only getTabTitle(), getTabSelectedIcon() and getTabUnselectedIcon() carry data (name, width,
- * height); b() and e() always return null.
+ * Only getTabTitle(), getTabSelectedIcon() and getTabUnselectedIcon() carry data (name, selectedIcon,
+ * unselectedIcon); b() and e() always return null.
  */
 public class ImageItem implements com.flyco.tablayout.listener.CustomTabEntity {
 
     public String name;
-    public int width;
-    public int height;
+    public int selectedIcon;
+    public int unselectedIcon;
 
-    public ImageItem(String name, int width, int height) {
+    public ImageItem(String name, int selectedIcon, int unselectedIcon) {
         this.name = name;
-        this.width = width;
-        this.height = height;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
     }
 
     public String b() {
@@ -22,7 +22,7 @@ public class ImageItem implements com.flyco.tablayout.listener.CustomTabEntity {
 
     @Override
     public int getTabSelectedIcon() {
-        return width;
+        return selectedIcon;
     }
 
     public String e() {
@@ -36,7 +36,7 @@ public class ImageItem implements com.flyco.tablayout.listener.CustomTabEntity {
 
     @Override
     public int getTabUnselectedIcon() {
-        return height;
+        return unselectedIcon;
     }
 
 
