@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import cn.lorlano.mine.R
-import app.screen.ScreenUtil as ScreenUtils
+import app.screen.ScreenUtil
 
 class FeedbackDialog(private val context: Context, themeResId: Int = R.style.CustomProgressDialog) :
     Dialog(context, themeResId) {
@@ -29,9 +29,9 @@ class FeedbackDialog(private val context: Context, themeResId: Int = R.style.Cus
         window!!.setWindowAnimations(R.style.bottom_enter_anim)
         val attrs = window!!.attributes
         attrs.gravity = Gravity.BOTTOM
-        // Width comes from the first element of ScreenUtils.getScreenSize, so the bottom-anchored
+        // Width comes from the first element of ScreenUtil.getScreenSize, so the bottom-anchored
         // panel spans that full size.
-        attrs.width = ScreenUtils.getScreenSize(getContext())[0]
+        attrs.width = ScreenUtil.getScreenSize(getContext())[0]
         setCancelable(true)
         setCanceledOnTouchOutside(true)
     }

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import cn.lorlano.library.R
-import app.screen.ScreenUtil as ScreenUtils
+import app.screen.ScreenUtil
 
 /**
  * Sits at the bottom at full screen width. Back or an outside tap cancels it.
@@ -22,7 +22,7 @@ class NoticeDialog(context: Context, themeResId: Int = R.style.CustomProgressDia
         val window = window!!
         val lp = window.attributes
         lp.gravity = Gravity.BOTTOM
-        lp.width = ScreenUtils.getScreenSize(context)[0]
+        lp.width = ScreenUtil.getScreenSize(context)[0]
 
         setCancelable(true)
         setCanceledOnTouchOutside(true)

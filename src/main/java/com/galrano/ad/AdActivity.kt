@@ -10,7 +10,7 @@ import app.rx.BaseObserver
 import app.navigation.RouteNavigator
 import app.rx.RxUtils
 import app.util.CacheManager
-import com.blankj.utilcode.util.GsonUtils as JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import cn.lorlano.http.bean.mine.SwitchBean
 import cn.lorlano.library.base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -58,14 +58,14 @@ class AdActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                     }
                     // This runs after routing has started. FilmReviewListFragment reads
                     // "switchTags" to decide whether list ads are shown.
-                    CacheManager.getInstance().put("switchTags", JsonUtils.toJson(t))
+                    CacheManager.getInstance().put("switchTags", GsonUtils.toJson(t))
                 }
             }
 
             // A default SwitchBean is cached so later reads of "switchTags" still find a value.
             // The user then moves on without an ad.
             override fun onFail(message: String?) {
-                CacheManager.getInstance().put("switchTags", JsonUtils.toJson(SwitchBean()))
+                CacheManager.getInstance().put("switchTags", GsonUtils.toJson(SwitchBean()))
 
                 openIntentAndFinish()
             }

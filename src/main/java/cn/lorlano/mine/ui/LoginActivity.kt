@@ -16,7 +16,7 @@ import app.rx.RxBus
 import app.rx.RxUtils
 import app.util.StatusBarUtils
 import app.common.library.widget.SimpleTextWatcher
-import app.network.ApiClient as Api
+import app.network.ApiClient
 import app.network.ApiErrorHandler
 import app.navigation.RouteNavigator
 import app.user.UserManager
@@ -146,7 +146,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
      * failure the screen stays open with a toast.
      */
     fun onLogin() {
-        Api.getUserService()
+        ApiClient.getUserService()
                 .getUser()
                 .compose<UserBean>(RxUtils::ioToMainLogged)
                 .map { userBean ->
@@ -182,7 +182,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         // The JSON body carries the phone, the request id from the last code request, and the
         // typed code.
         val body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(map))
-        Api.getUserService()
+        ApiClient.getUserService()
                 .login(body)
                 .map { userBean ->
                     if (!TextUtils.isEmpty(userBean.userId))
@@ -260,7 +260,7 @@ class LoginActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         val map = HashMap<String, String>()
         map["phone"] = phone
         val body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(map))
-        Api.getUserService()
+        ApiClient.getUserService()
                 .requestSmsCode(body)
                 .compose<SmsCodeBean>(RxUtils::ioToMainLogged)
                 .subscribe(object : ApiErrorHandler<SmsCodeBean?>(disposables) {

@@ -10,7 +10,7 @@ import app.ui.dialog.NoticeDialog
 import app.util.CacheManager
 import app.dialog.FeedbackDialog
 import app.navigation.RouteNavigator
-import app.user.UserManager as UserUtil
+import app.user.UserManager
 import cn.lorlano.http.bean.mine.UpdateBean
 import cn.lorlano.library.base.BaseFragment
 import cn.lorlano.mine.R
@@ -51,7 +51,7 @@ class MineFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
     }
 
     private fun refreshUserInfo() {
-        val user = UserUtil.getInstance().user
+        val user = UserManager.getInstance().user
         if (user != null) {
             Glide.with(context).load(user.avatar).placeholder(R.mipmap.default_avatar)
                 .into(requireView().findViewById<RoundedImageView>(R.id.iv_user))
@@ -112,7 +112,7 @@ class MineFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
      * nickname above, but tapping the profile goes to login.
      */
     private fun runIfLoggedIn(action: () -> Unit) {
-        val user = UserUtil.getInstance().user
+        val user = UserManager.getInstance().user
         if (user != null && user.userId != null) {
             action.invoke()
         } else RouteNavigator.navigateTo("/mine/LoginActivity")

@@ -8,7 +8,7 @@ import app.base.BasePresenter
 import app.base.Marker
 import app.dialog.FeedbackDialog
 import app.navigation.RouteNavigator
-import app.user.UserManager as UserUtil
+import app.user.UserManager
 import cn.lorlano.http.bean.mine.UpdateBean
 import cn.lorlano.library.base.BaseFragment
 import cn.lorlano.mine.R
@@ -48,7 +48,7 @@ class MineFragment2 : BaseFragment<BasePresenter<*, *>, Marker>() {
     }
 
     private fun refreshUserInfo() {
-        val user = UserUtil.getInstance().user
+        val user = UserManager.getInstance().user
         if (user != null) {
             Glide.with(context).load(user.avatar).placeholder(R.mipmap.default_avatar)
                 .into(requireView().findViewById<RoundedImageView>(R.id.iv_user))
@@ -86,7 +86,7 @@ class MineFragment2 : BaseFragment<BasePresenter<*, *>, Marker>() {
      * Same rule as MineFragment: a user without userId is sent to login.
      */
     private fun runIfLoggedIn(action: () -> Unit) {
-        val user = UserUtil.getInstance().user
+        val user = UserManager.getInstance().user
         if (user != null && user.userId != null) {
             action.invoke()
         } else RouteNavigator.navigateTo("/mine/LoginActivity")

@@ -19,7 +19,7 @@ import app.rx.RxUtils
 import app.util.GlideImageLoader
 import app.network.ApiClient
 import app.network.ApiErrorHandler
-import app.user.UserManager as UserUtil
+import app.user.UserManager
 import com.blankj.utilcode.util.GsonUtils
 import cn.lorlano.http.bean.BaseMsgBean
 import cn.lorlano.http.bean.mine.UploadImageBean
@@ -83,7 +83,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         val tvContent = dialogView.findViewById<TextView>(R.id.tv_content)
         val tvCancel= dialogView.findViewById<TextView>(R.id.tv_cancel)
         val tvConfirm = dialogView.findViewById<TextView>(R.id.tv_confirm)
-        val userInfo  = UserUtil.getInstance().user
+        val userInfo  = UserManager.getInstance().user
         val content = "账号(" + userInfo.phone + ")注销后您的个人信息和相关数据将会被删除且无法恢复，是否继续注销该账号?"
         val spannable= SpannableString(content)
         val phoneSpan = TextAppearanceSpan(this,R.style.style_blue) //通过样式文件设置文字样式
@@ -146,7 +146,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
                         // The screen is finished before the local account is cleared, the event is
                         // posted and the main screen is opened with "clear" set.
                         finish()
-                        UserUtil.getInstance().logout()
+                        UserManager.getInstance().logout()
                         RxBus.getInstance().post("changeUserInfo")
                         ARouter.getInstance().build("/gjtjt/MainActivity").withBoolean("clear",true).navigation()
                     }
@@ -206,7 +206,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     }
 
     private fun refreshUserInfo() {
-        val userInfo = UserUtil.getInstance().user
+        val userInfo = UserManager.getInstance().user
         // With no stored user, the avatar and nickname views keep whatever they showed before.
         if (userInfo != null) {
             Glide.with(context).load(userInfo.avatar).placeholder(R.mipmap.default_avatar).into(findViewById<RoundedImageView>(R.id.iv_avatar)!!)
@@ -262,7 +262,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
 
     object UserClearMapper: Function<BaseMsgBean, BaseMsgBean> {
         override fun apply(t: BaseMsgBean): BaseMsgBean {
-            UserUtil.getInstance().logout()
+            UserManager.getInstance().logout()
             // Runs after the local account is cleared and holds the success message back by 300
             // ms.
             Thread.sleep(300)
@@ -274,7 +274,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         override fun apply(t: BaseMsgBean): BaseMsgBean {
             // The map only runs when the server call emits, so the cached avatar changes only
             // after the request succeeds.
-            UserUtil.getInstance().updateAvatar(avatar)
+            UserManager.getInstance().updateAvatar(avatar)
             RxBus.getInstance().post("changeUserInfo")
             return t
         }
@@ -284,7 +284,7 @@ class UserInfoActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
         override fun apply(t: BaseMsgBean): BaseMsgBean {
             // Same rule as the avatar: the cached nickname is updated only after the server call
             // emits.
-            UserUtil.getInstance().updateNickName(nickName)
+            UserManager.getInstance().updateNickName(nickName)
             RxBus.getInstance().post("changeUserInfo")
             return t
         }

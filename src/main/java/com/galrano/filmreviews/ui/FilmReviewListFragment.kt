@@ -11,7 +11,7 @@ import app.network.ApiClient
 import app.rx.BaseObserver
 import app.rx.RxUtils
 import app.util.CacheManager
-import com.blankj.utilcode.util.GsonUtils as JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import cn.lorlano.http.bean.BaseListBean
 import cn.lorlano.http.bean.filmreviews.ArticleListBean
 import cn.lorlano.http.bean.mine.SwitchBean
@@ -67,7 +67,7 @@ class FilmReviewListFragment : BaseFragment<BasePresenter<*, *>, Marker>() {
         }
 
         // This reads the switch that AdActivity cached. List ads are enabled only when ad == 1.
-        adEnabled = JsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)
+        adEnabled = GsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)
             .ad == 1
     }
 

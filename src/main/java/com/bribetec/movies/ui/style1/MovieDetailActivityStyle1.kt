@@ -32,7 +32,7 @@ import app.util.StatusBarUtils
 import com.blankj.utilcode.util.ImageUtils
 import app.util.CacheManager
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.GsonUtils as JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 
 import cn.lorlano.http.bean.mine.SwitchBean
@@ -103,7 +103,7 @@ class MovieDetailActivityStyle1 : BaseActivity<BasePresenter<*, *>, Marker>() {
             getData(this)
         }
         val auditResult =
-            JsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)
+            GsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)
         // Only audit == 1 counts as passed; until this runs auditPassed stays false and the ad
         // entry is shown.
         auditPassed = auditResult.audit == 1

@@ -36,7 +36,7 @@ import app.ads.AdUtil
 import app.util.StatusBarUtils
 import com.blankj.utilcode.util.ImageUtils
 import app.util.CacheManager
-import com.blankj.utilcode.util.GsonUtils as JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 
@@ -73,7 +73,7 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
     override fun onPrepare() {
         // Without an "id" extra neither request is made.
         id?.let { getData(it) }
-        var switch = JsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)
+        var switch = GsonUtils.fromJson(CacheManager.getInstance().getString("switchTags"), SwitchBean::class.java)
         // Only an audit value of exactly 1 turns audit mode on.
         isAudit = switch.audit == 1
 
@@ -156,7 +156,7 @@ class MovieDetailActivity : BaseActivity<BasePresenter<*, *>, Marker>() {
             .compose(RxUtils::ioToMainLogged)
             .subscribe(object : ApiErrorHandler<MovieUrlSourceBean>(context, disposables, false) {
                 override fun onSuccess(t: MovieUrlSourceBean) {
-                    Log.d("-----bean ", JsonUtils.toJson(t))
+                    Log.d("-----bean ", GsonUtils.toJson(t))
                     // A null list is ignored, but every bean in it must have non-null themes.
                     t.list?.let {
                         it.forEach { bean ->

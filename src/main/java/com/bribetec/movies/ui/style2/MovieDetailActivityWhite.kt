@@ -22,7 +22,7 @@ import app.navigation.RouteNavigator
 import app.rx.RxUtils
 
 import app.util.CacheManager
-import com.blankj.utilcode.util.GsonUtils as JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import app.util.StatusBarUtils
 
@@ -85,7 +85,7 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
 
 
         val switchStr = CacheManager.getInstance().getString("switchTags");
-        val switchBean = JsonUtils.fromJson(switchStr, SwitchBean::class.java)
+        val switchBean = GsonUtils.fromJson(switchStr, SwitchBean::class.java)
         // Only audit == 1 counts as audit mode. isAudit must already be set when initListener
         // reads it to choose which views to show.
         isAudit = switchBean.audit==1
@@ -177,7 +177,7 @@ class MovieDetailActivityWhite : BaseActivity<BasePresenter<*, *>, Marker>() {
             .compose(RxUtils::ioToMainLogged)
             .subscribe(object : ApiErrorHandler<MovieUrlSourceBean>(context, disposables, false) {
                 override fun onSuccess(bean: MovieUrlSourceBean) {
-                    Log.d("-----bean ", JsonUtils.toJson(bean))
+                    Log.d("-----bean ", GsonUtils.toJson(bean))
                     dataBean = bean
                     // A null list leaves the adapter untouched and skips refresh. Any entry whose
                     // themes is null throws at the !! below.
